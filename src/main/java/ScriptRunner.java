@@ -1,0 +1,145 @@
+public class ScriptRunner {
+
+	public int[] eventValues = new int[500];
+	int counter = 0;
+	public String[] script;
+	public int scriptPos;
+	public boolean running;
+	String remaining;
+	String command;
+
+	public void runCommand() {
+		remaining = script[scriptPos];
+		command = nextToken();
+		if (command.endsWith("Exit")) {
+
+			running = false;
+			// Rewinds so the next startScript or run begins at the first line.
+			scriptPos = 0;
+			GameCanvas.clearKey();
+			return;
+		}
+		if (command.endsWith("CreatTalkBox")) {
+			int i = Integer.parseInt(nextToken());
+			String s = nextToken();
+			String s1 = nextToken();
+			// scriptPos is not advanced here, so this line runs again unless something else moves
+			// it.
+			GameCanvas.instance.gameScene.createTalkBox(i, s, s1);
+			return;
+		}
+		if (command.endsWith("SetEvent")) {
+			int j = Integer.parseInt(nextToken());
+
+			int k = Integer.parseInt(nextToken());
+			setEventValue(j, k);
+			scriptPos++;
+			return;
+		}
+		if (command.endsWith("ResetNpc")) {
+			int l = Integer.parseInt(nextToken());
+			int i1 = Integer.parseInt(nextToken());
+			int k1 = Integer.parseInt(nextToken());
+			GameCanvas.instance.gameScene.map.resetNpc(l, i1, k1);
+			scriptPos++;
+			return;
+		}
+		if (command.endsWith("SetMiniGame")) {
+			int i = Integer.parseInt(nextToken());
+			GameCanvas.instance.gameScene.setMiniGame(i);
+			scriptPos++;
+			return;
+		}
+		if (command.endsWith("ResetMiniGame")) {
+
+			// The argument is read and discarded; the following line then runs before the mini
+			// game is reset.
+			Integer.parseInt(nextToken());
+			scriptPos++;
+			runCommand();
+			GameCanvas.instance.gameScene.resetMiniGame();
+
+			return;
+		}
+		if (command.endsWith("Prologue")) {
+			int i = Integer.parseInt(nextToken());
+			String s = nextToken();
+			GameCanvas.instance.gameScene.showPrologue(s, i);
+
+			return;
+		}
+		if (command.endsWith("LoadMap")) {
+			int i = Integer.parseInt(nextToken());
+			int i2 = Integer.parseInt(nextToken());
+			int j2 = Integer.parseInt(nextToken());
+			int k2 = Integer.parseInt(nextToken());
+			int l2 = Integer.parseInt(nextToken());
+			GameCanvas.instance.gameScene.map.loadMap(i, i2, j2, k2, l2);
+			scriptPos++;
+
+		} else if (command.endsWith("SelectEvent")) {
+			int id = Integer.parseInt(nextToken());
+			int selcount = Integer.parseInt(nextToken());
+			String[] select = new String[selcount];
+			int[] selJumppos = new int[selcount];
+
+			// Options come as pairs of one space-free text token and one jump position.
+			for (int i = 0; i < selcount; i++) {
+				select[i] = nextToken();
+				selJumppos[i] = Integer.parseInt(nextToken());
+			}
+			GameCanvas.instance.gameScene.selectEvent(id, selcount, select, selJumppos);
+		} else if (command.endsWith("SetGameTaskOne")) {
+			int q = Integer.parseInt(nextToken());
+			GameCanvas.instance.gameScene.taskOne[q]++;
+			scriptPos++;
+		} else if (command.endsWith("SetGameTaskThree")) {
+			int q = Integer.parseInt(nextToken());
+			GameCanvas.instance.gameScene.taskThree[q]++;
+			scriptPos++;
+		} else if (command.endsWith("SetGameTaskTwo")) {
+			int q = Integer.parseInt(nextToken());
+			GameCanvas.instance.gameScene.taskTwo[q]++;
+			scriptPos++;
+		} else if (command.endsWith("GameOver")) {
+			running = false;
+			scriptPos = 0;
+			GameCanvas.instance.changeState(1);
+
+			return;
+
+		}
+	}
+
+	public void setEventValue(int id, int s) {
+		// Ids outside 0 to 499 throw ArrayIndexOutOfBoundsException.
+		eventValues[id] = s;
+		System.out.println((new StringBuffer()).append("event===").append(id).append("   value===").append(s).toString());
+	}
+
+	public void startScript(int id) {
+		scriptPos = 0;
+		script = loadScript(id);
+		running = true;
+	}
+
+	public int getCounter() {
+		return counter;
+	}
+
+	// Returns the next space-separated token of the current line; the last token is returned as is.
+	public String nextToken() {
+		int i = remaining.indexOf(" ");
+		if (i == -1) {
+			// The remainder is not cleared, so calling again keeps returning this same last token.
+			return remaining;
+		} else {
+			// Overwrites the command field, so runCommand must stop matching once a branch has
+			// consumed tokens; each such branch returns or sits in the else chain.
+			command = remaining.substring(0, i);
+			remaining = remaining.substring(i + 1, remaining.length());
+			return command;
+		}
+	}
+
+}

@@ -40,6 +40,8 @@ public class DialogScreen
       if (this.lineIndex < this.lines.length) {
         setText(this.lines[this.lineIndex]);
       }
+      // One press pages once, though the key stays set while it is held.
+      GameCanvas.lastKey = 0;
       break;
     }
   }
@@ -56,6 +58,12 @@ public class DialogScreen
       GameCanvas.font, this.chars, this.textStart, 10, 
       GameCanvas.screenHeight / 2, GameCanvas.screenWidth - 20, 
       5, true);
+  }
+  
+  public void dispose()
+  {
+    this.chars = null;
+    System.gc();
   }
   
   public void setText(String str)

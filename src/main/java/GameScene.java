@@ -428,10 +428,10 @@ public class GameScene {
 	/**
 	 * 主角是否在热点附近
 	 */
-	public boolean isNear(Hotspot hotspot) {
+	public boolean isNear(TextItem hotspot) {
 		// The test is strict, so a hero exactly 16 pixels from the hotspot on either axis is not
-		// near.
-		if (this.getScreenX() > hotspot.x - 16 && this.getScreenX() < hotspot.x + 16 && this.getScreenY() > hotspot.y - 16 && this.getScreenY() < hotspot.y + 16) {
+		// near. posY and width hold the hotspot's map x and y, as drawHotspot reads them.
+		if (this.getScreenX() > hotspot.posY - 16 && this.getScreenX() < hotspot.posY + 16 && this.getScreenY() > hotspot.width - 16 && this.getScreenY() < hotspot.width + 16) {
 			return true;
 		}
 		return false;

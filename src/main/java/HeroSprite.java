@@ -16,6 +16,7 @@ public class HeroSprite {
 
     public int facing;
     public int phase;
+    public int mode;
 
     public static final int ANIM_STAND = 0, ANIM_WALK = 1, ANIM_ATTACK = 2, ANIM_JUMP = 3, ANIM_HURT = 4;
 

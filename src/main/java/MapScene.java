@@ -150,7 +150,7 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 					hotspots[1]=new TextItem();hotspots[1].setup("陈经理",1,98,235,29);	
 					// With progress below 2, the vase is placed at x 320, outside the 240-pixel
 					// map width.
-					if(GameCanvas.instance.gameScene.progress>=2)
+					if(GameCanvas.instance.gameScene.stage>=2)
 					{
 						hotspots[2]=new TextItem();hotspots[2].setup("花瓶",-1,88,178,49);
 					}
@@ -239,7 +239,7 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 					hotspots=new TextItem[hotspotCount];
 					hotspots[0]=new TextItem();hotspots[0].setup("老板娘",0,95,155,31);	
 					// At progress 2 or more, this hotspot moves to x 400, beyond the map width.
-					if(GameCanvas.instance.gameScene.progress>=2)
+					if(GameCanvas.instance.gameScene.stage>=2)
 					{
 						hotspots[1]=new TextItem();hotspots[1].setup("老板",1,400,189,30);	
 					}
@@ -270,7 +270,7 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 				hotspots[1]=new TextItem();hotspots[1].setup("小尤",1,143,146,32);		
 				// Both hotspots below sit at x 320, past the map width, until progress reaches 2.
 				// The second NPC also gets different set arguments depending on progress.
-				if(GameCanvas.instance.gameScene.progress>=2)
+				if(GameCanvas.instance.gameScene.stage>=2)
 				{
 					hotspots[2]=new TextItem();hotspots[2].setup("shang",-1,95,64,44);
 					hotspots[3]=new TextItem();hotspots[3].setup("xiamian",-1,120,183,47);
@@ -283,7 +283,7 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 				npcCount=2;
 				npcs=new Sprite[npcCount];
 				npcs[0]=new Sprite();npcs[0].set(0,120,266,1,2,3);
-				if(GameCanvas.instance.gameScene.progress>=2)
+				if(GameCanvas.instance.gameScene.stage>=2)
 				{
 				npcs[1]=new Sprite();npcs[1].set(1,35,170,2,6,0);}
 				else 
@@ -306,7 +306,7 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 				hotspots=new TextItem[hotspotCount];
 				hotspots[0]=new TextItem();hotspots[0].setup("群众",0,320,224,-1);
 				hotspots[1]=new TextItem();	
-				if(GameCanvas.instance.gameScene.progress>=2)
+				if(GameCanvas.instance.gameScene.stage>=2)
 				{
 				hotspots[1].setup("老板娘",1,400,183,34);
 				}
@@ -322,7 +322,7 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 				hotspots[7]=new TextItem();hotspots[7].setup("水杯",-1,48,184,41);
 				hotspots[8]=new TextItem();hotspots[8].setup("钟表",-1,17,157,42);
 				// Below progress 2, npcCount stays 0, so this map has no NPC.
-				if(GameCanvas.instance.gameScene.progress>=2)
+				if(GameCanvas.instance.gameScene.stage>=2)
 				{
 					npcCount=1;
 					npcs=new Sprite[npcCount];
@@ -350,7 +350,7 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 				npcCount=1;
 				npcs=new Sprite[npcCount];
 				npcs[0]=new Sprite();npcs[0].set(0,236,211,3,5,1);
-				if(GameCanvas.instance.gameScene.locked)GameCanvas.instance.gameScene.locked=false;
+				if(locked)locked=false;
 				// This uses the same clamped centring as map 3 entry 11, on map point (150,213).
 				cameraX=150-GameCanvas.screenWidth/2;
 				cameraY=213-GameCanvas.screenHeight/2;
@@ -395,7 +395,7 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 				hotspots=new TextItem[hotspotCount];
 				hotspots[0]=new TextItem();hotspots[0].setup("群众",0,320,224,-1);
 				hotspots[1]=new TextItem();	
-				if(GameCanvas.instance.gameScene.progress>=2)
+				if(GameCanvas.instance.gameScene.stage>=2)
 				{
 				hotspots[1].setup("老板娘",1,400,183,34);
 				}
@@ -410,7 +410,7 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 				hotspots[6]=new TextItem();hotspots[6].setup("死老板",-1,74,184,36);
 				hotspots[7]=new TextItem();hotspots[7].setup("水杯",-1,48,184,41);
 				hotspots[8]=new TextItem();hotspots[8].setup("钟表",-1,17,157,42);
-				if(GameCanvas.instance.gameScene.progress>=2)
+				if(GameCanvas.instance.gameScene.stage>=2)
 				{
 					npcCount=1;
 					npcs=new Sprite[npcCount];

@@ -1,3 +1,8 @@
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
 public class ScriptRunner {
 
 	public int[] eventValues = new int[500];
@@ -25,7 +30,7 @@ public class ScriptRunner {
 			String s1 = nextToken();
 			// scriptPos is not advanced here, so this line runs again unless something else moves
 			// it.
-			GameCanvas.instance.gameScene.createTalkBox(i, s, s1);
+			GameCanvas.instance.gameScene.setDialogue(i, s, s1);
 			return;
 		}
 		if (command.endsWith("SetEvent")) {
@@ -40,13 +45,13 @@ public class ScriptRunner {
 			int l = Integer.parseInt(nextToken());
 			int i1 = Integer.parseInt(nextToken());
 			int k1 = Integer.parseInt(nextToken());
-			GameCanvas.instance.gameScene.map.resetNpc(l, i1, k1);
+			GameCanvas.instance.gameScene.map.setHotspotPosition(l, i1, k1);
 			scriptPos++;
 			return;
 		}
 		if (command.endsWith("SetMiniGame")) {
 			int i = Integer.parseInt(nextToken());
-			GameCanvas.instance.gameScene.setMiniGame(i);
+			GameCanvas.instance.gameScene.saveState(i);
 			scriptPos++;
 			return;
 		}
@@ -57,14 +62,14 @@ public class ScriptRunner {
 			Integer.parseInt(nextToken());
 			scriptPos++;
 			runCommand();
-			GameCanvas.instance.gameScene.resetMiniGame();
+			GameCanvas.instance.gameScene.restoreState();
 
 			return;
 		}
 		if (command.endsWith("Prologue")) {
 			int i = Integer.parseInt(nextToken());
 			String s = nextToken();
-			GameCanvas.instance.gameScene.showPrologue(s, i);
+			GameCanvas.instance.gameScene.showMessage(s, i);
 
 			return;
 		}
@@ -88,18 +93,18 @@ public class ScriptRunner {
 				select[i] = nextToken();
 				selJumppos[i] = Integer.parseInt(nextToken());
 			}
-			GameCanvas.instance.gameScene.selectEvent(id, selcount, select, selJumppos);
+			GameCanvas.instance.gameScene.showChoices(id, selcount, select, selJumppos);
 		} else if (command.endsWith("SetGameTaskOne")) {
 			int q = Integer.parseInt(nextToken());
-			GameCanvas.instance.gameScene.taskOne[q]++;
+			GameCanvas.instance.gameScene.itemFlags[q]++;
 			scriptPos++;
 		} else if (command.endsWith("SetGameTaskThree")) {
 			int q = Integer.parseInt(nextToken());
-			GameCanvas.instance.gameScene.taskThree[q]++;
+			GameCanvas.instance.gameScene.eventFlags[q]++;
 			scriptPos++;
 		} else if (command.endsWith("SetGameTaskTwo")) {
 			int q = Integer.parseInt(nextToken());
-			GameCanvas.instance.gameScene.taskTwo[q]++;
+			GameCanvas.instance.gameScene.taskFlags[q]++;
 			scriptPos++;
 		} else if (command.endsWith("GameOver")) {
 			running = false;
@@ -121,6 +126,39 @@ public class ScriptRunner {
 		scriptPos = 0;
 		script = loadScript(id);
 		running = true;
+	}
+
+	// Reads script id in its current state, eventValues[id], from /script/<id>_<state>.txt: one
+	// command a line, UTF-8.
+	public String[] loadScript(int id) {
+		String name = "/script/" + id + "_" + eventValues[id] + ".txt";
+		Vector lines = new Vector();
+		try {
+			InputStream in = getClass().getResourceAsStream(name);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			for (int b = in.read(); b != -1; b = in.read()) {
+				out.write(b);
+			}
+			in.close();
+			String text = new String(out.toByteArray(), "UTF-8");
+			int start = 0;
+			while (start < text.length()) {
+				int end = text.indexOf('\n', start);
+				if (end == -1) {
+					end = text.length();
+				}
+				String line = text.substring(start, end).trim();
+				if (line.length() > 0) {
+					lines.addElement(line);
+				}
+				start = end + 1;
+			}
+		} catch (IOException e) {
+			throw new RuntimeException(name);
+		}
+		String[] lineArray = new String[lines.size()];
+		lines.copyInto(lineArray);
+		return lineArray;
 	}
 
 	public int getCounter() {

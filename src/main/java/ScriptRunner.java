@@ -126,6 +126,8 @@ public class ScriptRunner {
 		scriptPos = 0;
 		script = loadScript(id);
 		running = true;
+		// The key that started the script would otherwise page its first line on the next frame.
+		GameCanvas.clearKey();
 	}
 
 	// Reads script id in its current state, eventValues[id], from /script/<id>_<state>.txt: one

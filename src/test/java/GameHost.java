@@ -2,6 +2,7 @@ import java.util.function.BooleanSupplier;
 
 import org.microemu.app.Headless;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -47,6 +48,34 @@ public class GameHost {
 		sleep(150);
 	}
 
+	/** Holds a key until the game reaches a condition, as a player holds a direction to walk. */
+	static void hold(int key, BooleanSupplier until) {
+		GameCanvas.instance.keyPressed(key);
+		waitUntil("the hold to end", until);
+		GameCanvas.instance.keyReleased(key);
+		sleep(150);
+	}
+
+	/** Pages the running script on with 5 until it ends. */
+	static void finishScript(GameScene scene) {
+		for (int i = 0; i < 20 && scene.controller.running; i++) {
+			press(GameCanvas.KEY_5);
+		}
+		assertFalse("the script ends", scene.controller.running);
+	}
+
+	/** Talks to 珣真 beside the hero at the start and takes her choice at the given index. */
+	static void chooseWithXunzhen(GameScene scene, int index) {
+		for (int i = 0; i < 10 && !scene.choiceActive; i++) {
+			press(GameCanvas.KEY_5);
+		}
+		assertTrue("her choice", scene.choiceActive);
+		while (scene.choiceIndex != index) {
+			press(GameCanvas.KEY_DOWN);
+		}
+		press(GameCanvas.KEY_5);
+	}
+
 	static void frames(int count) {
 		sleep(count * 120);
 	}
@@ -55,7 +84,7 @@ public class GameHost {
 		long end = System.currentTimeMillis() + 20000;
 		while (!done.getAsBoolean()) {
 			assertTrue("waited for " + what, System.currentTimeMillis() < end);
-			sleep(20);
+			sleep(5);
 		}
 	}
 

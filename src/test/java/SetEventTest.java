@@ -1,0 +1,28 @@
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class SetEventTest {
+
+	@Test
+	public void aTalkThatSetsItsEventChangesWhatTheHotspotSaysNext() {
+		GameScene scene = GameHost.toGame();
+		GameHost.chooseWithXunzhen(scene, 0);
+		GameHost.waitUntil("the hall", () -> scene.map.mapId == 2 && !scene.controller.running);
+		GameHost.hold(GameCanvas.KEY_DOWN, () -> scene.getScreenY() >= 198);
+		GameHost.hold(GameCanvas.KEY_LEFT, () -> scene.getScreenX() <= 66);
+		GameHost.hold(GameCanvas.KEY_DOWN, () -> scene.map.mapId == 3);
+		// from the door at (191, 65) to 阿汉 at (104, 125)
+		GameHost.hold(GameCanvas.KEY_DOWN, () -> scene.getScreenY() >= 133);
+		GameHost.hold(GameCanvas.KEY_LEFT, () -> scene.getScreenX() <= 116);
+		GameHost.press(GameCanvas.KEY_5);
+		assertEquals(7, scene.speakerId);
+		String first = new String(scene.choiceChars);
+		GameHost.finishScript(scene);
+		assertEquals(1, scene.controller.eventValues[28]);
+		GameHost.press(GameCanvas.KEY_5);
+		assertTrue(scene.messageActive);
+		assertTrue(!first.equals(new String(scene.choiceChars)));
+	}
+}

@@ -1,15 +1,54 @@
 import org.junit.Test;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 
 public class ContinueTest {
 
 	@Test
-	public void continueWithoutASaveGoesToTheIntro() {
+	public void continueGoesToTheIntroWithoutASaveAndResumesTheSaveWithOne() {
 		GameCanvas canvas = GameHost.toMenu();
 		GameHost.press(GameCanvas.KEY_DOWN);
 		GameHost.press(GameCanvas.KEY_FIRE);
 		GameHost.waitUntil("the intro", () -> canvas.state == GameCanvas.STATE_INTRO);
 		assertEquals(1, canvas.previousState);
+		while (canvas.state == 2) {
+			GameHost.press(GameCanvas.KEY_5);
+		}
+		GameHost.waitUntil("the game", () -> canvas.state == 3 && !canvas.loading && !canvas.gameScene.controller.running);
+		GameScene saved = canvas.gameScene;
+		GameHost.hold(GameCanvas.KEY_DOWN, () -> saved.getScreenY() >= 170);
+		GameHost.press(GameCanvas.KEY_RIGHT);
+		saved.stage = 1;
+		saved.itemFlags[3] = 1;
+		saved.taskFlags[2] = 2;
+		saved.eventFlags[16] = 1;
+		saved.controller.eventValues[28] = 4;
+		GameHost.press(GameCanvas.KEY_SOFT_LEFT);
+		GameHost.press(GameCanvas.KEY_DOWN);
+		GameHost.press(GameCanvas.KEY_FIRE);
+		GameHost.waitUntil("the save", () -> !saved.saveActive);
+		GameHost.press(GameCanvas.KEY_DOWN);
+		GameHost.press(GameCanvas.KEY_DOWN);
+		GameHost.press(GameCanvas.KEY_FIRE);
+		GameHost.waitUntil("the main menu", () -> canvas.state == 1 && canvas.gameScreen != null && !canvas.loading);
+
+		GameHost.press(GameCanvas.KEY_DOWN);
+		GameHost.press(GameCanvas.KEY_FIRE);
+		GameHost.waitUntil("the saved game", () -> canvas.state == 3 && !canvas.loading);
+		GameScene resumed = canvas.gameScene;
+		assertNotSame(saved, resumed);
+		assertEquals(saved.map.mapId, resumed.map.mapId);
+		assertEquals(saved.getScreenX(), resumed.getScreenX());
+		assertEquals(saved.getScreenY(), resumed.getScreenY());
+		assertEquals(saved.camera.dirRight, resumed.camera.facing);
+		assertEquals(saved.map.cameraX, resumed.map.cameraX);
+		assertEquals(saved.map.cameraY, resumed.map.cameraY);
+		assertEquals(1, resumed.stage);
+		assertArrayEquals(saved.itemFlags, resumed.itemFlags);
+		assertArrayEquals(saved.taskFlags, resumed.taskFlags);
+		assertArrayEquals(saved.eventFlags, resumed.eventFlags);
+		assertArrayEquals(saved.controller.eventValues, resumed.controller.eventValues);
 	}
 }

@@ -1,0 +1,22 @@
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class DoorTest {
+
+	@Test
+	public void walkingIntoADoorLoadsItsMapAtTheArrivalDoorAndLeadsBack() {
+		GameScene scene = GameHost.toGame();
+		GameHost.chooseWithXunzhen(scene, 0);
+		GameHost.waitUntil("the hall", () -> scene.map.mapId == 2 && !scene.controller.running);
+		// he stands in the door to map 5, which faces up
+		GameHost.hold(GameCanvas.KEY_UP, () -> scene.map.mapId == 5);
+		assertEquals(120, scene.getScreenX());
+		assertEquals(266, scene.getScreenY());
+		assertEquals(scene.camera.dirUp, scene.camera.facing);
+		GameHost.hold(GameCanvas.KEY_DOWN, () -> scene.map.mapId == 2);
+		assertEquals(105, scene.getScreenX());
+		assertEquals(162, scene.getScreenY());
+		assertEquals(scene.camera.dirDown, scene.camera.facing);
+	}
+}

@@ -11,7 +11,7 @@ public class AccusationTest {
 		for (int i = 0; i < scene.eventFlags.length; i++) {
 			scene.eventFlags[i] = 1;
 		}
-		GameHost.waitUntil("stage 3", () -> scene.stage == 3);
+		GameHost.waitUntil("stage 3", () -> scene.stage == 3 && scene.textActive);
 		GameHost.finishScript(scene);
 		assertEquals(13, scene.map.mapId);
 		// the cursor from (128, 223) to 阿汉 at (124, 168), then to 老板娘 at (158, 153)
@@ -26,7 +26,7 @@ public class AccusationTest {
 		for (int i = 0; i < 20 && canvas.state == 3; i++) {
 			GameHost.press(GameCanvas.KEY_5);
 		}
-		GameHost.waitUntil("the main menu", () -> canvas.state == 1 && canvas.gameScreen != null && !canvas.loading);
+		GameHost.waitUntil("the main menu", () -> GameHost.menuReady(canvas));
 		assertEquals(1, canvas.gameScreen.state);
 	}
 }

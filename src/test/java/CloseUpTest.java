@@ -25,8 +25,7 @@ public class CloseUpTest {
 		GameHost.hold(GameCanvas.KEY_LEFT, () -> scene.getScreenX() <= 28);
 		GameHost.hold(GameCanvas.KEY_UP, () -> scene.getScreenY() <= 128);
 		GameHost.press(GameCanvas.KEY_5);
-		GameHost.waitUntil("the room", () -> !scene.controller.running);
-		assertEquals(0, scene.map.mapId);
+		GameHost.waitUntil("the room", () -> scene.map.mapId == 0 && !scene.controller.running);
 		assertFalse(scene.paused);
 		assertEquals(x, scene.camera.posX);
 		assertEquals(y, scene.camera.posY);

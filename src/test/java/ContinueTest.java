@@ -16,7 +16,7 @@ public class ContinueTest {
 		while (canvas.state == 2) {
 			GameHost.press(GameCanvas.KEY_5);
 		}
-		GameHost.waitUntil("the game", () -> canvas.state == 3 && !canvas.loading && !canvas.gameScene.controller.running);
+		GameHost.waitUntil("the game", () -> GameHost.gameReady(canvas));
 		GameScene saved = canvas.gameScene;
 		GameHost.hold(GameCanvas.KEY_DOWN, () -> saved.getScreenY() >= 170);
 		GameHost.press(GameCanvas.KEY_RIGHT);
@@ -32,7 +32,7 @@ public class ContinueTest {
 		GameHost.press(GameCanvas.KEY_DOWN);
 		GameHost.press(GameCanvas.KEY_DOWN);
 		GameHost.press(GameCanvas.KEY_FIRE);
-		GameHost.waitUntil("the main menu", () -> canvas.state == 1 && canvas.gameScreen != null && !canvas.loading);
+		GameHost.waitUntil("the main menu", () -> GameHost.menuReady(canvas));
 
 		GameHost.press(GameCanvas.KEY_DOWN);
 		GameHost.press(GameCanvas.KEY_FIRE);

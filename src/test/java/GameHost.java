@@ -23,7 +23,7 @@ public class GameHost {
 	/** Boots and goes through the splash and the title to the main menu. */
 	static GameCanvas toMenu() {
 		GameCanvas canvas = boot();
-		waitUntil("the title", () -> canvas.state == 1 && canvas.gameScreen != null && !canvas.loading && canvas.gameScreen.frameCounter > 5);
+		waitUntil("the title", () -> menuReady(canvas) && canvas.gameScreen.frameCounter > 5);
 		press(GameCanvas.KEY_FIRE);
 		waitUntil("the main menu", () -> canvas.gameScreen.state == 1);
 		return canvas;
@@ -37,8 +37,20 @@ public class GameHost {
 		while (canvas.state == 2) {
 			press(GameCanvas.KEY_5);
 		}
-		waitUntil("the game", () -> canvas.state == 3 && !canvas.loading && !canvas.gameScene.controller.running);
+		waitUntil("the game", () -> gameReady(canvas));
 		return canvas.gameScene;
+	}
+
+	/** The title or main menu is built: a new GameScreen with its images. */
+	static boolean menuReady(GameCanvas canvas) {
+		return canvas.state == 1 && canvas.gameScreen != null && canvas.gameScreen.images != null && !canvas.loading;
+	}
+
+	/** A new game has loaded map 0 and its opening script has ended. */
+	static boolean gameReady(GameCanvas canvas) {
+		GameScene scene = canvas.gameScene;
+		return canvas.state == 3 && scene != null && scene.map != null && scene.map.hotspotCount > 0
+				&& !scene.controller.running && !canvas.loading;
 	}
 
 	static void press(int key) {

@@ -43,7 +43,7 @@ public class InGameMenuTest {
 		GameHost.press(GameCanvas.KEY_UP);
 		GameHost.press(GameCanvas.KEY_FIRE);
 		GameCanvas canvas = GameCanvas.instance;
-		GameHost.waitUntil("the main menu", () -> canvas.state == 1 && !canvas.loading);
+		GameHost.waitUntil("the main menu", () -> GameHost.menuReady(canvas));
 		assertEquals(1, canvas.gameScreen.state);
 		assertNull(scene.map.backgroundImage);
 		assertNull(scene.camera.frames);

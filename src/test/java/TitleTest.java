@@ -7,7 +7,7 @@ public class TitleTest {
 	@Test
 	public void titleTakesAnyKeyOnlyAfterFiveFrames() {
 		GameCanvas canvas = GameHost.boot();
-		GameHost.waitUntil("the title", () -> canvas.state == 1 && canvas.gameScreen != null && !canvas.loading);
+		GameHost.waitUntil("the title", () -> GameHost.menuReady(canvas));
 		GameHost.press(GameCanvas.KEY_1);
 		assertEquals(0, canvas.gameScreen.state);
 		GameHost.frames(5);

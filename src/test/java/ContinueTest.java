@@ -11,13 +11,8 @@ public class ContinueTest {
 		GameCanvas canvas = GameHost.toMenu();
 		GameHost.press(GameCanvas.KEY_DOWN);
 		GameHost.press(GameCanvas.KEY_FIRE);
-		GameHost.waitUntil("the intro", () -> canvas.state == GameCanvas.STATE_INTRO);
-		assertEquals(1, canvas.previousState);
-		while (canvas.state == 2) {
-			GameHost.press(GameCanvas.KEY_5);
-		}
-		GameHost.waitUntil("the game", () -> GameHost.gameReady(canvas));
-		GameScene saved = canvas.gameScene;
+		GameScene saved = GameHost.throughIntro(canvas);
+		assertEquals(2, canvas.previousState);
 		GameHost.hold(GameCanvas.KEY_DOWN, () -> saved.getScreenY() >= 170);
 		GameHost.press(GameCanvas.KEY_RIGHT);
 		saved.stage = 1;

@@ -33,6 +33,11 @@ public class GameHost {
 	static GameScene toGame() {
 		GameCanvas canvas = toMenu();
 		press(GameCanvas.KEY_FIRE);
+		return throughIntro(canvas);
+	}
+
+	/** Pages through the intro that the main menu opened, to the new game on map 0. */
+	static GameScene throughIntro(GameCanvas canvas) {
 		waitUntil("the intro", () -> canvas.state == 2);
 		while (canvas.state == 2) {
 			press(GameCanvas.KEY_5);

@@ -12,7 +12,6 @@ public class ChoiceTest {
 		assertEquals("好，那我们先在房间里看看。", new String(scene.choiceChars));
 		GameHost.finishScript(scene);
 		assertEquals(0, scene.map.mapId);
-		GameHost.chooseWithXunzhen(scene, 0);
-		GameHost.waitUntil("the hall", () -> scene.map.mapId == 2 && !scene.controller.running);
+		GameHost.toHall(scene);
 	}
 }

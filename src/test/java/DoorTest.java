@@ -7,8 +7,7 @@ public class DoorTest {
 	@Test
 	public void walkingIntoADoorLoadsItsMapAtTheArrivalDoorAndLeadsBack() {
 		GameScene scene = GameHost.toGame();
-		GameHost.chooseWithXunzhen(scene, 0);
-		GameHost.waitUntil("the hall", () -> scene.map.mapId == 2 && !scene.controller.running);
+		GameHost.toHall(scene);
 		// he stands in the door to map 5, which faces up
 		GameHost.hold(GameCanvas.KEY_UP, () -> scene.map.mapId == 5);
 		assertEquals(120, scene.getScreenX());

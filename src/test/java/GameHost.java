@@ -93,6 +93,12 @@ public class GameHost {
 		press(GameCanvas.KEY_5);
 	}
 
+	/** Takes 珣真's 去大厅 and waits until the hero stands in the hall, map 2. */
+	static void toHall(GameScene scene) {
+		chooseWithXunzhen(scene, 0);
+		waitUntil("the hall", () -> scene.map.mapId == 2 && !scene.controller.running);
+	}
+
 	static void frames(int count) {
 		sleep(count * 120);
 	}

@@ -8,8 +8,7 @@ public class SetEventTest {
 	@Test
 	public void aTalkThatSetsItsEventChangesWhatTheHotspotSaysNext() {
 		GameScene scene = GameHost.toGame();
-		GameHost.chooseWithXunzhen(scene, 0);
-		GameHost.waitUntil("the hall", () -> scene.map.mapId == 2 && !scene.controller.running);
+		GameHost.toHall(scene);
 		GameHost.hold(GameCanvas.KEY_DOWN, () -> scene.getScreenY() >= 198);
 		GameHost.hold(GameCanvas.KEY_LEFT, () -> scene.getScreenX() <= 66);
 		GameHost.hold(GameCanvas.KEY_DOWN, () -> scene.map.mapId == 3);

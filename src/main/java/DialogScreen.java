@@ -18,6 +18,7 @@ public class DialogScreen
   public void reset()
   {
     this.lineIndex = 0;
+    setText(this.lines[this.lineIndex]);
   }
   
   public void hide() {}

@@ -185,7 +185,7 @@ public class GameCanvas extends Canvas implements Runnable
 		else if (previousState == 3 && state == 4)
 		{
 		}
-		else if (previousState == 3 && state == 1)
+		else if (previousState == 4 && state == 1)
 		{
 			loading = true;
 			Thread.yield();
@@ -327,11 +327,11 @@ public class GameCanvas extends Canvas implements Runnable
 						idleCounter++;
 						if(idleCounter > 10)
 						{
-							changeState(STATE_OVER);
+							changeState(STATE_TITLE);
 						}
 						if(lastKey == KEY_FIRE || lastKey == KEY_5)
 						{
-							changeState(STATE_OVER);
+							changeState(STATE_TITLE);
 						}
 						break;
 					case STATE_INTRO:
@@ -635,9 +635,10 @@ public class GameCanvas extends Canvas implements Runnable
 
 	public static void saveRecord(String recordName, byte[] data)
 	{
+		RecordStore record = null;
 		try
 		{
-			RecordStore record = RecordStore.openRecordStore(recordName, true);
+			record = RecordStore.openRecordStore(recordName, true);
 			if (record.getNumRecords() > 0)
 			{
 				// Record ID 1 is the first one added to a new store, so the store keeps a single
@@ -656,6 +657,19 @@ public class GameCanvas extends Canvas implements Runnable
 			if (debugEnabled)
 			{
 				e.printStackTrace();
+			}
+		}
+		finally
+		{
+			try
+			{
+				if (record != null)
+				{
+					record.closeRecordStore();
+				}
+			}
+			catch (Exception e)
+			{
 			}
 		}
 	}

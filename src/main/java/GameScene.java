@@ -728,6 +728,7 @@ public class GameScene {
 	 * save is lost.
 	 */
 	public void saveToStore() {
+		RecordStore openRecordStore = null;
 		try {
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 			DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
@@ -752,18 +753,24 @@ public class GameScene {
 				dataOutputStream.writeInt(this.controller.eventValues[i5]);
 			}
 			byte[] byteArray = byteArrayOutputStream.toByteArray();
-			RecordStore openRecordStore = RecordStore.openRecordStore("DataMode", true);
+			openRecordStore = RecordStore.openRecordStore("DataMode", true);
 			// The first record has id 1 and is overwritten on every later save.
 			if (openRecordStore.getNumRecords() > 0) {
 				openRecordStore.setRecord(1, byteArray, 0, byteArray.length);
 			} else {
 				openRecordStore.addRecord(byteArray, 0, byteArray.length);
 			}
-			openRecordStore.closeRecordStore();
 			dataOutputStream.close();
 			byteArrayOutputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (openRecordStore != null) {
+					openRecordStore.closeRecordStore();
+				}
+			} catch (Exception e) {
+			}
 		}
 	}
 
@@ -771,8 +778,9 @@ public class GameScene {
 		Object unusedA = null;
 		Object unusedB = null;
 		Object unusedC = null;
+		RecordStore openRecordStore = null;
 		try {
-			RecordStore openRecordStore = RecordStore.openRecordStore("DataMode", true);
+			openRecordStore = RecordStore.openRecordStore("DataMode", true);
 			if (openRecordStore.getNumRecords() > 0) {
 				ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(openRecordStore.getRecord(1));
 				DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
@@ -800,9 +808,15 @@ public class GameScene {
 				dataInputStream.close();
 				byteArrayInputStream.close();
 			}
-			openRecordStore.closeRecordStore();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (openRecordStore != null) {
+					openRecordStore.closeRecordStore();
+				}
+			} catch (Exception e) {
+			}
 		}
 	}
 

@@ -133,7 +133,7 @@ public class GameScreen {
 		} else {
 			x = (GameCanvas.screenWidth - GameCanvas.font
 					.stringWidth(items[0])) / 2;
-			y = 10;
+			y = 40;
 		}
 		int size = items.length;
 		for (int i = 0; i < size; i++) {

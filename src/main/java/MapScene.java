@@ -38,6 +38,8 @@ public class MapScene {
 		{},
 		{},
 		{},
+		{},
+		{},
 		{}
 	};
 	int cameraX, cameraY;
@@ -218,7 +220,7 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 					hotspots[0]=new TextItem();	hotspots[0].setup("真相", 0, 172, 144, -1);
 					cameraX=172-GameCanvas.screenWidth/2;
 					cameraY=144-GameCanvas.screenHeight/2;
-					if(192+GameCanvas.screenWidth/2>240)cameraX=240-GameCanvas.screenWidth;
+					if(172+GameCanvas.screenWidth/2>240)cameraX=240-GameCanvas.screenWidth;
 					if(144+GameCanvas.screenHeight/2>320)cameraY=320-GameCanvas.screenHeight;
 					GameCanvas.instance.gameScene.camera.setPosition(400,182);
 					GameCanvas.instance.gameScene.camera.mode=2;

@@ -36,7 +36,7 @@ public class DialogScreen
     case -5: 
     case 53: 
       if (this.lineIndex == this.lines.length) {
-        GameCanvas.instance.changeState(3);
+        GameCanvas.instance.changeState(GameCanvas.STATE_GAME);
       }
       if (this.lineIndex < this.lines.length) {
         setText(this.lines[this.lineIndex]);

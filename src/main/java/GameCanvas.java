@@ -95,7 +95,7 @@ public class GameCanvas extends Canvas implements Runnable
 		GameCanvas.midlet = midlet;
 		instance = this;
 		initScreen();
-		changeState(0);
+		changeState(STATE_SPLASH);
 	}
 
 	public void initScreen()
@@ -131,7 +131,7 @@ public class GameCanvas extends Canvas implements Runnable
 	{
 		previousState = this.state;
 		this.state = state;
-		if (previousState == -1 && state == 0)
+		if (previousState == -1 && state == STATE_SPLASH)
 		{
 			loading = true;
 			Thread.yield();
@@ -140,7 +140,7 @@ public class GameCanvas extends Canvas implements Runnable
 			splashScene.loadLogos();
 			loading = false;
 		}
-		else if (previousState == 0 && state == 1)
+		else if (previousState == STATE_SPLASH && state == STATE_TITLE)
 		{
 			splashScene.releaseLogos();
 			loading = true;
@@ -151,7 +151,7 @@ public class GameCanvas extends Canvas implements Runnable
 			gameScreen.setState(0);
 			loading = false;
 		}
-		else if (previousState == 1 && state == 2)
+		else if (previousState == STATE_TITLE && state == STATE_INTRO)
 		{
 			gameScreen.release();
 			loading = true;
@@ -161,7 +161,7 @@ public class GameCanvas extends Canvas implements Runnable
 			introScene.reset();
 			loading = false;
 		}
-		else if (previousState == 2 && state == 3)
+		else if (previousState == STATE_INTRO && state == STATE_GAME)
 		{
 			introScene.dispose();
 			loading = true;
@@ -171,7 +171,7 @@ public class GameCanvas extends Canvas implements Runnable
 			gameScene.startGame();
 			loading = false;
 		}
-		else if (previousState == 3 && state == 1)
+		else if (previousState == STATE_GAME && state == STATE_TITLE)
 		{
 			gameScene.updateWorld();
 			loading = true;
@@ -182,10 +182,10 @@ public class GameCanvas extends Canvas implements Runnable
 			gameScreen.setState(1);
 			loading = false;
 		}
-		else if (previousState == 3 && state == 4)
+		else if (previousState == STATE_GAME && state == STATE_OVER)
 		{
 		}
-		else if (previousState == 4 && state == 1)
+		else if (previousState == STATE_OVER && state == STATE_TITLE)
 		{
 			loading = true;
 			Thread.yield();
@@ -243,20 +243,20 @@ public class GameCanvas extends Canvas implements Runnable
 	 */
 	public void run()
 	{
-		long nowMs1 = 0L;
+		long startMs = 0L;
 		while (running)
 		{
-			nowMs1 = System.currentTimeMillis();
+			startMs = System.currentTimeMillis();
 			repaintNow();
-			long nowMs2 = System.currentTimeMillis();
-			long delta = nowMs2 - nowMs1;
+			long endMs = System.currentTimeMillis();
+			long delta = endMs - startMs;
 			if (delta < frameDelayMs)
 			{
 				try
 				{
 					Thread.sleep(frameDelayMs - delta);
 				}
-				catch (Exception localException1)
+				catch (Exception e)
 				{
 				}
 			}
@@ -266,7 +266,7 @@ public class GameCanvas extends Canvas implements Runnable
 				{
 					Thread.sleep(10L);
 				}
-				catch (Exception localException2)
+				catch (Exception e)
 				{
 				}
 			}
@@ -279,13 +279,12 @@ public class GameCanvas extends Canvas implements Runnable
 		try
 		{
 			graphics = g;
-			// FACE_SYSTEM, STYLE_PLAIN, SIZE_SMALL. font and chineseCharWidth are refreshed on
-			// every paint.
-			font = Font.getFont(0, 0, 8);
+			// font and chineseCharWidth are refreshed on every paint.
+			font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			graphics.setFont(font);
 			fontHeight = font.getHeight();
 			chineseCharWidth = font.stringWidth("国");
-			font = Font.getFont(0, 0, 8);
+			font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			graphics.setFont(font);
 
 			setColor(0);
@@ -313,14 +312,14 @@ public class GameCanvas extends Canvas implements Runnable
 			{
 				switch (state)
 				{	
-					case 0:
-						renderIntro();
+					case STATE_SPLASH:
+						renderSplash();
 						break;
 					case STATE_GAME:
 						renderGame();
 						break;
 					case STATE_TITLE:
-						renderStage();
+						renderTitle();
 						break;
 					case STATE_OVER:
 						renderOver();
@@ -335,7 +334,7 @@ public class GameCanvas extends Canvas implements Runnable
 						}
 						break;
 					case STATE_INTRO:
-						renderMenu();
+						renderIntro();
 						break;
 				}
 			}
@@ -353,21 +352,21 @@ public class GameCanvas extends Canvas implements Runnable
 		gameScene.onResume();
 	}
 
-	public void renderIntro()
+	public void renderSplash()
 	{
 		splashScene.paint();
 		splashScene.onKey(lastKey);
 		splashScene.tick();
 	}
 
-	public void renderStage()
+	public void renderTitle()
 	{
 		gameScreen.render();
 		gameScreen.handleKey(lastKey);
 		gameScreen.tick();
 	}
 
-	public void renderMenu()
+	public void renderIntro()
 	{
 		introScene.paint();
 		introScene.onKey(lastKey);
@@ -512,7 +511,7 @@ public class GameCanvas extends Canvas implements Runnable
 			int flags)
 	{
 		// Resets the font to the small system font before every draw.
-		font = Font.getFont(0, 0, 8);
+		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		graphics.setFont(font);
 		graphics.drawChars(chars, x, y, w, h, flags);
 	}

@@ -917,7 +917,7 @@ public class GameScene {
 					case 3:
 						this.menuActive = false;
 						this.menuImages = null;
-						GameCanvas.instance.changeState(1);
+						GameCanvas.instance.changeState(GameCanvas.STATE_TITLE);
 						break;
 				}
 				GameCanvas canvas = GameCanvas.instance;

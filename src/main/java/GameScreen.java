@@ -253,7 +253,7 @@ public class GameScreen {
 			case '5':
 				switch (menuIndex) {
 				case 0:
-					GameCanvas.instance.changeState(2);
+					GameCanvas.instance.changeState(GameCanvas.STATE_INTRO);
 					break;
 				case 1: {
 					// Setting loading and repainting right away shows the loading screen before
@@ -282,9 +282,9 @@ public class GameScreen {
 						// This is assigned directly rather than through changeState, so no
 						// transition block runs: previousState is unchanged and this screen's
 						// images are not released.
-						GameCanvas.instance.state = 3;
+						GameCanvas.instance.state = GameCanvas.STATE_GAME;
 					} else {
-						GameCanvas.instance.changeState(2);
+						GameCanvas.instance.changeState(GameCanvas.STATE_INTRO);
 					}
 					GameCanvas.instance.loading = false;
 				}

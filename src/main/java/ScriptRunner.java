@@ -109,7 +109,7 @@ public class ScriptRunner {
 		} else if (command.endsWith("GameOver")) {
 			running = false;
 			scriptPos = 0;
-			GameCanvas.instance.changeState(1);
+			GameCanvas.instance.changeState(GameCanvas.STATE_TITLE);
 
 			return;
 

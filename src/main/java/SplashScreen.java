@@ -32,7 +32,7 @@ public class SplashScreen {
     public void tick() {
         this.frameTimer++;
         if (this.frameTimer > 3 * this.frameLength) {
-            GameCanvas.instance.changeState(1);
+            GameCanvas.instance.changeState(GameCanvas.STATE_TITLE);
         }
     }
 

@@ -19,7 +19,7 @@ public class GameScene {
 	/**
 	 * 主角
 	 */
-	public HeroSprite camera;
+	public HeroSprite hero;
 	/**
 	 * 控制
 	 */
@@ -45,17 +45,17 @@ public class GameScene {
 	 */
 	public boolean paused;
 	/**
-	 * 摄像机坐标X
+	 * 主角坐标X
 	 */
-	public int savedCameraX;
+	public int savedHeroX;
 	/**
-	 * 摄像机坐标Y
+	 * 主角坐标Y
 	 */
-	public int savedCameraY;
+	public int savedHeroY;
 	/**
-	 * 摄像机方向
+	 * 主角方向
 	 */
-	public int savedCameraDir;
+	public int savedHeroFacing;
 	/**
 	 * 地图相机坐标X
 	 */
@@ -102,8 +102,8 @@ public class GameScene {
 	public int[] choiceTargets;
 	public int choiceTarget;
 	public int choiceCount;
-	int savedScore = 0;
-	int savedStep = 0;
+	int loadedMapX = 0;
+	int loadedMapY = 0;
 	public boolean menuActive;
 	public Image[] menuImages;
 	public int menuIndex;
@@ -119,8 +119,8 @@ public class GameScene {
 	public void startGame() {
 		// Everything is rebuilt from scratch, so nothing from an earlier session carries over.
 		map = new MapScene();
-		this.camera = new HeroSprite();
-		this.camera.loadFrames();
+		this.hero = new HeroSprite();
+		this.hero.loadFrames();
 		controller = new ScriptRunner();
 		//控制开始
 		this.controller.startScript(0);
@@ -133,16 +133,15 @@ public class GameScene {
 	 */
 	public void restoreGame() {
 		map = new MapScene();
-		this.camera = new HeroSprite();
-		this.camera.loadFrames();
+		this.hero = new HeroSprite();
+		this.hero.loadFrames();
 		controller = new ScriptRunner();
 		// The save is read before the map loads, because loadMap needs the restored mapId.
 		this.loadFromStore();
 		map.loadMap(map.mapId, 0, 0, 0, 0);
-		// The stored map camera is applied after loadMap, so it is the last value set. savedScore
-		// and savedStep hold the saved map camera X and Y.
-		map.cameraX = this.savedScore;
-		map.cameraY = this.savedStep;
+		// The stored map camera is applied after loadMap, so it is the last value set.
+		map.cameraX = this.loadedMapX;
+		map.cameraY = this.loadedMapY;
 	}
 
 	/**
@@ -154,7 +153,7 @@ public class GameScene {
 		if (!this.textActive) {
 			this.map.draw();
 			this.map.drawHotspots();
-			this.camera.render();
+			this.hero.render();
 		}
 		if (this.menuActive) {
 			this.drawMenu();
@@ -219,7 +218,7 @@ public class GameScene {
 			this.updateMenuInput(i);
 			return;
 		}
-		this.camera.onKey(i);
+		this.hero.onKey(i);
 		if (i != 0) {
 			// Directions 0 to 3 pick the neighbour to probe. Any other key probes with -1.
 			int i2 = -1;
@@ -248,7 +247,7 @@ public class GameScene {
 					break;
 			}
 			Object unusedObject = null;
-			Sprite hit = this.map.findNpcAt(this.getScreenX(), this.getScreenY(), i2);
+			Sprite hit = this.map.findNpcAt(this.getHeroMapX(), this.getHeroMapY(), i2);
 			if (hit != null) {
 				// speedX -1 marks a script trigger, with speedY as the script id. Otherwise speedX
 				// is the target map and speedY the id of the arrival NPC, whose y and width fields
@@ -259,19 +258,19 @@ public class GameScene {
 				} else {
 					this.map.loadMap(hit.speedX, 0, -1, 0, 0);
 					Sprite loadNpc = this.map.findNpcById(hit.speedY);
-					this.camera.teleport(loadNpc.y, loadNpc.width);
+					this.hero.teleport(loadNpc.y, loadNpc.width);
 					// The map size is fixed at 240 by 320 here.
 					this.centerCamera(loadNpc.y, loadNpc.width, 240, 320, GameCanvas.screenWidth, GameCanvas.screenHeight);
 					// The arrival NPC's height gives a direction. It is mapped to a facing with 0
 					// and 1 swapped and 2 and 3 swapped.
 					if (loadNpc.height == 0) {
-						this.camera.setFacing(1);
+						this.hero.setFacing(1);
 					} else if (loadNpc.height == 1) {
-						this.camera.setFacing(0);
+						this.hero.setFacing(0);
 					} else if (loadNpc.height == 2) {
-						this.camera.setFacing(3);
+						this.hero.setFacing(3);
 					} else if (loadNpc.height == 3) {
-						this.camera.setFacing(2);
+						this.hero.setFacing(2);
 					}
 				}
 				return;
@@ -332,7 +331,7 @@ public class GameScene {
 			i10 = (i6 / 2) + 0;
 		}
 		this.map.setCamera(i7, i9);
-		this.camera.setPosition(i8, i10);
+		this.hero.setPosition(i8, i10);
 	}
 
 	/**
@@ -388,17 +387,17 @@ public class GameScene {
 	public void saveState(int i) {
 		// While paused, the system menu key does not open the menu.
 		this.paused = true;
-		this.savedCameraX = this.camera.getPosX();
-		this.savedCameraY = this.camera.getPosY();
-		this.savedCameraDir = this.camera.facing;
+		this.savedHeroX = this.hero.getPosX();
+		this.savedHeroY = this.hero.getPosY();
+		this.savedHeroFacing = this.hero.facing;
 		this.savedMapX = this.map.cameraX;
 		this.savedMapY = this.map.cameraY;
 	}
 
 	public void restoreState() {
 		this.paused = false;
-		this.camera.teleport(this.savedCameraX, this.savedCameraY);
-		this.camera.facing = this.savedCameraDir;
+		this.hero.teleport(this.savedHeroX, this.savedHeroY);
+		this.hero.facing = this.savedHeroFacing;
 		this.map.cameraX = this.savedMapX;
 		this.map.cameraY = this.savedMapY;
 	}
@@ -431,7 +430,7 @@ public class GameScene {
 	public boolean isNear(TextItem hotspot) {
 		// The test is strict, so a hero exactly 16 pixels from the hotspot on either axis is not
 		// near. posY and width hold the hotspot's map x and y, as drawHotspot reads them.
-		if (this.getScreenX() > hotspot.posY - 16 && this.getScreenX() < hotspot.posY + 16 && this.getScreenY() > hotspot.width - 16 && this.getScreenY() < hotspot.width + 16) {
+		if (this.getHeroMapX() > hotspot.posY - 16 && this.getHeroMapX() < hotspot.posY + 16 && this.getHeroMapY() > hotspot.width - 16 && this.getHeroMapY() < hotspot.width + 16) {
 			return true;
 		}
 		return false;
@@ -440,16 +439,16 @@ public class GameScene {
 	/**
 	 * 主角在地图上的坐标X
 	 */
-	public int getScreenX() {
+	public int getHeroMapX() {
 		// The result is in map coordinates: the hero's on-screen position plus the camera offset.
-		return this.camera.getPosX() + this.map.cameraX;
+		return this.hero.getPosX() + this.map.cameraX;
 	}
 
 	/**
 	 * 主角在地图上的坐标Y
 	 */
-	public int getScreenY() {
-		return this.camera.getPosY() + this.map.cameraY;
+	public int getHeroMapY() {
+		return this.hero.getPosY() + this.map.cameraY;
 	}
 
 	public void onResume() {
@@ -462,8 +461,8 @@ public class GameScene {
 	 * @param i2 dy
 	 */
 	public void tryMove(int i, int i2) {
-		int posX = this.camera.getPosX();
-		int posY = this.camera.getPosY();
+		int posX = this.hero.getPosX();
+		int posY = this.hero.getPosY();
 		int i3 = this.map.cameraX;
 		int i4 = this.map.cameraY;
 		int i5 = 2;
@@ -471,14 +470,14 @@ public class GameScene {
 			if (this.map.isWalkable((i3 + posX + i) - (-2), (i4 + posY + i2) - 2) && this.map.isWalkable((i3 + posX + i) - (-2), (i4 + posY + i2) + 2)) {
 				if (posX + i > GameCanvas.screenWidth / 2) {
 					if (this.map.isOutOfBounds(i3 + i, i4 + i2)) {
-						this.camera.move(i, i2);
+						this.hero.move(i, i2);
 						return;
 					} else {
 						this.map.moveCamera(i, i2);
 						return;
 					}
 				}
-				this.camera.move(i, i2);
+				this.hero.move(i, i2);
 				return;
 			}
 			return;
@@ -487,14 +486,14 @@ public class GameScene {
 			if (this.map.isWalkable((i3 + posX + i) - 2, (i4 + posY + i2) - 2) && this.map.isWalkable((i3 + posX + i) - 2, (i4 + posY + i2) + 2)) {
 				if (posX + i < GameCanvas.screenWidth / 2) {
 					if (this.map.isOutOfBounds(i3 + i, i4 + i2)) {
-						this.camera.move(i, i2);
+						this.hero.move(i, i2);
 						return;
 					} else {
 						this.map.moveCamera(i, i2);
 						return;
 					}
 				}
-				this.camera.move(i, i2);
+				this.hero.move(i, i2);
 				return;
 			}
 			return;
@@ -503,14 +502,14 @@ public class GameScene {
 			if (this.map.isWalkable((i3 + posX + i) - 2, (i4 + posY + i2) + 2) && this.map.isWalkable((i3 + posX + i) - (-2), (i4 + posY + i2) + 2)) {
 				if (posY + i2 > GameCanvas.screenHeight / 2) {
 					if (this.map.isOutOfBounds(i3 + i, i4 + i2)) {
-						this.camera.move(i, i2);
+						this.hero.move(i, i2);
 						return;
 					} else {
 						this.map.moveCamera(i, i2);
 						return;
 					}
 				}
-				this.camera.move(i, i2);
+				this.hero.move(i, i2);
 				return;
 			}
 			return;
@@ -519,14 +518,14 @@ public class GameScene {
 			if (this.map.isWalkable((i3 + posX + i) - 2, (i4 + posY + i2) - 2) && this.map.isWalkable((i3 + posX + i) - (-2), (i4 + posY + i2) - 2)) {
 				if (posY + i2 < GameCanvas.screenHeight / 2) {
 					if (this.map.isOutOfBounds(i3 + i, i4 + i2)) {
-						this.camera.move(i, i2);
+						this.hero.move(i, i2);
 						return;
 					} else {
 						this.map.moveCamera(i, i2);
 						return;
 					}
 				}
-				this.camera.move(i, i2);
+				this.hero.move(i, i2);
 			}
 		}
 	}
@@ -719,7 +718,7 @@ public class GameScene {
 
 	public void updateWorld() {
 		this.map.releaseImages();
-		this.camera.releaseFrames();
+		this.hero.releaseFrames();
 	}
 
 	/**
@@ -732,9 +731,9 @@ public class GameScene {
 		try {
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 			DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
-			dataOutputStream.writeInt(this.camera.getPosX());
-			dataOutputStream.writeInt(this.camera.getPosY());
-			dataOutputStream.writeInt(this.camera.facing);
+			dataOutputStream.writeInt(this.hero.getPosX());
+			dataOutputStream.writeInt(this.hero.getPosY());
+			dataOutputStream.writeInt(this.hero.facing);
 			dataOutputStream.writeInt(this.map.cameraX);
 			dataOutputStream.writeInt(this.map.cameraY);
 			dataOutputStream.writeInt(this.map.mapId);
@@ -786,10 +785,10 @@ public class GameScene {
 				DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
 				// The argument order follows the write order of X then Y. A record shorter than
 				// expected throws part way through, leaving earlier fields already restored.
-				this.camera.teleport(dataInputStream.readInt(), dataInputStream.readInt());
-				this.camera.setFacing(dataInputStream.readInt());
-				this.savedScore = dataInputStream.readInt();
-				this.savedStep = dataInputStream.readInt();
+				this.hero.teleport(dataInputStream.readInt(), dataInputStream.readInt());
+				this.hero.setFacing(dataInputStream.readInt());
+				this.loadedMapX = dataInputStream.readInt();
+				this.loadedMapY = dataInputStream.readInt();
 				this.map.mapId = dataInputStream.readInt();
 				this.stage = dataInputStream.readInt();
 				int i = 0;

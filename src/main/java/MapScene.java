@@ -84,12 +84,12 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 				hotspots[2]=new TextItem();hotspots[2].setup("沙发", -1, 162, 135, 22);
 				hotspots[3]=new TextItem();hotspots[3].setup("戒指", -1, 73, 200, 23);
 				// This centres the 240 by 320 background on the screen; a 176 by 208 screen gives
-				// cameraX 32 and cameraY 56. The camera position is then given in screen
+				// cameraX 32 and cameraY 56. The hero position is then given in screen
 				// coordinates, which are the map point minus the offset.
 				cameraX=(240-GameCanvas.screenWidth)/2;
 				cameraY=(320-GameCanvas.screenHeight)/2;
-				GameCanvas.instance.gameScene.camera.setPosition(100-cameraX,158-cameraY);
-				GameCanvas.instance.gameScene.camera.mode=2;
+				GameCanvas.instance.gameScene.hero.setPosition(100-cameraX,158-cameraY);
+				GameCanvas.instance.gameScene.hero.mode=2;
 				break;
 			case 11:
 				backgroundImage = GameCanvas.loadPng("map_000");
@@ -112,8 +112,8 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 				this.spawnY = spawnY;
 				cameraX=(240-GameCanvas.screenWidth)/2;
 				cameraY=(320-GameCanvas.screenHeight)/2;
-				GameCanvas.instance.gameScene.camera.setPosition(100-cameraX,158-cameraY);
-				GameCanvas.instance.gameScene.camera.mode=2;
+				GameCanvas.instance.gameScene.hero.setPosition(100-cameraX,158-cameraY);
+				GameCanvas.instance.gameScene.hero.mode=2;
 				hotspotCount=1;
 				hotspots=new TextItem[hotspotCount];
 				hotspots[0]=new TextItem();hotspots[0].setup("珣真",0,90,158,20);				
@@ -171,8 +171,8 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 					npcImages[0]=GameCanvas.loadPng("effect_001");
 					this.spawnX = spawnX;
 					this.spawnY = spawnY;			
-					GameCanvas.instance.gameScene.camera.setPosition(400,145);
-					GameCanvas.instance.gameScene.camera.mode=2;
+					GameCanvas.instance.gameScene.hero.setPosition(400,145);
+					GameCanvas.instance.gameScene.hero.mode=2;
 					hotspotCount=1;
 					hotspots=new TextItem[hotspotCount];
 					hotspots[0]=new TextItem();hotspots[0].setup(" ", 0, 180, 110, -1);	
@@ -197,13 +197,13 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 					// This centres on map point (192,182), then pulls the offset back if the
 					// screen would run past the right or bottom edge. For a 176-wide screen,
 					// 192-88 gives 104, but 192+88 is 280, which exceeds 240, so cameraX becomes
-					// 64. The camera then lands at 192-64 = 128 on screen.
+					// 64. The hero then lands at 192-64 = 128 on screen.
 					cameraX=192-GameCanvas.screenWidth/2;
 					cameraY=182-GameCanvas.screenHeight/2;
 					if(192+GameCanvas.screenWidth/2>240)cameraX=240-GameCanvas.screenWidth;
 					if(182+GameCanvas.screenHeight/2>320)cameraY=320-GameCanvas.screenHeight;
-					GameCanvas.instance.gameScene.camera.setPosition(192-cameraX,182-cameraY);
-					GameCanvas.instance.gameScene.camera.mode=2;
+					GameCanvas.instance.gameScene.hero.setPosition(192-cameraX,182-cameraY);
+					GameCanvas.instance.gameScene.hero.mode=2;
 					npcCount=2;
 					npcs=new Sprite[npcCount];
 					npcs[0]=new Sprite();npcs[0].set(0,191,65,0,2,0);
@@ -222,8 +222,8 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 					cameraY=144-GameCanvas.screenHeight/2;
 					if(172+GameCanvas.screenWidth/2>240)cameraX=240-GameCanvas.screenWidth;
 					if(144+GameCanvas.screenHeight/2>320)cameraY=320-GameCanvas.screenHeight;
-					GameCanvas.instance.gameScene.camera.setPosition(400,182);
-					GameCanvas.instance.gameScene.camera.mode=2;
+					GameCanvas.instance.gameScene.hero.setPosition(400,182);
+					GameCanvas.instance.gameScene.hero.mode=2;
 					break;
 			}
 			break;			
@@ -358,8 +358,8 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 				cameraY=213-GameCanvas.screenHeight/2;
 				if(150+GameCanvas.screenWidth/2>240)cameraX=240-GameCanvas.screenWidth;
 				if(213+GameCanvas.screenHeight/2>320)cameraY=320-GameCanvas.screenHeight;
-				GameCanvas.instance.gameScene.camera.setPosition(150-cameraX,213-cameraY);
-				GameCanvas.instance.gameScene.camera.mode=2;
+				GameCanvas.instance.gameScene.hero.setPosition(150-cameraX,213-cameraY);
+				GameCanvas.instance.gameScene.hero.mode=2;
 				break;
 			case 10:
 				backgroundImage = GameCanvas.loadPng("map_006");
@@ -383,8 +383,8 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 				cameraY=213-GameCanvas.screenHeight/2;
 				if(150+GameCanvas.screenWidth/2>240)cameraX=240-GameCanvas.screenWidth;
 				if(213+GameCanvas.screenHeight/2>320)cameraY=320-GameCanvas.screenHeight;
-				GameCanvas.instance.gameScene.camera.setPosition(150-cameraX,213-cameraY);
-				GameCanvas.instance.gameScene.camera.mode=2;
+				GameCanvas.instance.gameScene.hero.setPosition(150-cameraX,213-cameraY);
+				GameCanvas.instance.gameScene.hero.mode=2;
 				break;
 			case 11:
 				backgroundImage = GameCanvas.loadPng("map_006");
@@ -434,9 +434,9 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 					hotspots[1]=new TextItem();hotspots[1].setup("shijian", -1, 55, 176, 45);
 					hotspots[2]=new TextItem();hotspots[2].setup("shijian", -1, 194, 176, 45);
 					hotspots[3]=new TextItem();hotspots[3].setup("退出",-1,14,116,46);
-					// For these still images, the camera sits at the screen centre and the picture
+					// For these still images, the hero sits at the screen centre and the picture
 					// is centred with the same offset formula as map 0.
-					GameCanvas.instance.gameScene.camera.setPosition(GameCanvas.screenWidth/2,GameCanvas.screenHeight/2);
+					GameCanvas.instance.gameScene.hero.setPosition(GameCanvas.screenWidth/2,GameCanvas.screenHeight/2);
 					cameraX=(240-GameCanvas.screenWidth)/2;
 					cameraY=(320-GameCanvas.screenHeight)/2;
 					break;
@@ -453,7 +453,7 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 					hotspots=new TextItem[hotspotCount];
 					hotspots[0]=new TextItem();	hotspots[0].setup("shijian", -1, 57, 180, 48);
 					hotspots[1]=new TextItem();hotspots[1].setup("退出",-1,14,116,46);
-					GameCanvas.instance.gameScene.camera.setPosition(GameCanvas.screenWidth/2,GameCanvas.screenHeight/2);
+					GameCanvas.instance.gameScene.hero.setPosition(GameCanvas.screenWidth/2,GameCanvas.screenHeight/2);
 					cameraX=(240-GameCanvas.screenWidth)/2;
 					cameraY=(320-GameCanvas.screenHeight)/2;
 					break;
@@ -487,7 +487,7 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 					hotspots[3]=new TextItem();hotspots[3].setup("老板娘",-1,158,153,5);
 					hotspots[4]=new TextItem();hotspots[4].setup("陈经理",-1,192,137,4);
 					this.locked=true;
-					GameCanvas.instance.gameScene.camera.setPosition(128,223);
+					GameCanvas.instance.gameScene.hero.setPosition(128,223);
 					cameraX=(240-GameCanvas.screenWidth)/2;
 					cameraY=(320-GameCanvas.screenHeight)/2;
 					break;
@@ -507,7 +507,7 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 					hotspots[2]=new TextItem();hotspots[2].setup("沙发",-1,178,135,24);
 					hotspots[3]=new TextItem();hotspots[3].setup("戒指",-1,121,138,26);				
 					hotspots[4]=new TextItem();hotspots[4].setup("退出",-1,14,116,27);
-					GameCanvas.instance.gameScene.camera.setPosition(GameCanvas.screenWidth/2,GameCanvas.screenHeight/2);
+					GameCanvas.instance.gameScene.hero.setPosition(GameCanvas.screenWidth/2,GameCanvas.screenHeight/2);
 					cameraX=(240-GameCanvas.screenWidth)/2;
 					cameraY=(320-GameCanvas.screenHeight)/2;
 					break;
@@ -520,7 +520,7 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 					backgroundImage = GameCanvas.loadPng("map_020");
 					this.spawnX = spawnX;
 					this.spawnY = spawnY;
-					GameCanvas.instance.gameScene.camera.setPosition(320,160);
+					GameCanvas.instance.gameScene.hero.setPosition(320,160);
 					break;
 				}
 				break;
@@ -537,7 +537,7 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 					hotspots[1]=new TextItem();hotspots[1].setup("嘴", -1, 210, 167, 38);
 					hotspots[2]=new TextItem();hotspots[2].setup("呕吐物", -1, 204, 206, 39);
 					hotspots[3]=new TextItem();hotspots[3].setup("退出",-1,14,116,40);
-					GameCanvas.instance.gameScene.camera.setPosition(GameCanvas.screenWidth/2,GameCanvas.screenHeight/2);
+					GameCanvas.instance.gameScene.hero.setPosition(GameCanvas.screenWidth/2,GameCanvas.screenHeight/2);
 					cameraX=(240-GameCanvas.screenWidth)/2;
 					cameraY=(320-GameCanvas.screenHeight)/2;
 					break;
@@ -554,7 +554,7 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 					hotspots=new TextItem[hotspotCount];
 					hotspots[0]=new TextItem();	hotspots[0].setup("时间", -1, 63, 152, 43);				
 					hotspots[1]=new TextItem();hotspots[1].setup("退出",-1,14,116,40);
-					GameCanvas.instance.gameScene.camera.setPosition(GameCanvas.screenWidth/2,GameCanvas.screenHeight/2);
+					GameCanvas.instance.gameScene.hero.setPosition(GameCanvas.screenWidth/2,GameCanvas.screenHeight/2);
 					cameraX=(240-GameCanvas.screenWidth)/2;
 					cameraY=(320-GameCanvas.screenHeight)/2;
 					break;

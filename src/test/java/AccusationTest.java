@@ -15,12 +15,12 @@ public class AccusationTest {
 		GameHost.finishScript(scene);
 		assertEquals(13, scene.map.mapId);
 		// the cursor from (128, 223) to 阿汉 at (124, 168), then to 老板娘 at (158, 153)
-		GameHost.hold(GameCanvas.KEY_UP, () -> scene.getScreenY() <= 175);
+		GameHost.hold(GameCanvas.KEY_UP, () -> scene.getHeroMapY() <= 175);
 		GameHost.press(GameCanvas.KEY_5);
 		GameHost.finishScript(scene);
 		assertEquals(13, scene.map.mapId);
-		GameHost.hold(GameCanvas.KEY_RIGHT, () -> scene.getScreenX() >= 150);
-		GameHost.hold(GameCanvas.KEY_UP, () -> scene.getScreenY() <= 160);
+		GameHost.hold(GameCanvas.KEY_RIGHT, () -> scene.getHeroMapX() >= 150);
+		GameHost.hold(GameCanvas.KEY_UP, () -> scene.getHeroMapY() <= 160);
 		GameHost.press(GameCanvas.KEY_5);
 		GameCanvas canvas = GameCanvas.instance;
 		for (int i = 0; i < 20 && canvas.state == 3; i++) {

@@ -13,7 +13,7 @@ public class ContinueTest {
 		GameHost.press(GameCanvas.KEY_FIRE);
 		GameScene saved = GameHost.throughIntro(canvas);
 		assertEquals(2, canvas.previousState);
-		GameHost.hold(GameCanvas.KEY_DOWN, () -> saved.getScreenY() >= 170);
+		GameHost.hold(GameCanvas.KEY_DOWN, () -> saved.getHeroMapY() >= 170);
 		GameHost.press(GameCanvas.KEY_RIGHT);
 		saved.stage = 1;
 		saved.itemFlags[3] = 1;
@@ -35,9 +35,9 @@ public class ContinueTest {
 		GameScene resumed = canvas.gameScene;
 		assertNotSame(saved, resumed);
 		assertEquals(saved.map.mapId, resumed.map.mapId);
-		assertEquals(saved.getScreenX(), resumed.getScreenX());
-		assertEquals(saved.getScreenY(), resumed.getScreenY());
-		assertEquals(saved.camera.dirRight, resumed.camera.facing);
+		assertEquals(saved.getHeroMapX(), resumed.getHeroMapX());
+		assertEquals(saved.getHeroMapY(), resumed.getHeroMapY());
+		assertEquals(saved.hero.dirRight, resumed.hero.facing);
 		assertEquals(saved.map.cameraX, resumed.map.cameraX);
 		assertEquals(saved.map.cameraY, resumed.map.cameraY);
 		assertEquals(1, resumed.stage);

@@ -46,6 +46,6 @@ public class InGameMenuTest {
 		GameHost.waitUntil("the main menu", () -> GameHost.menuReady(canvas));
 		assertEquals(1, canvas.gameScreen.state);
 		assertNull(scene.map.backgroundImage);
-		assertNull(scene.camera.frames);
+		assertNull(scene.hero.frames);
 	}
 }

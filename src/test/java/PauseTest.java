@@ -21,8 +21,8 @@ public class PauseTest {
 		assertTrue(canvas.paused);
 		GameHost.press(GameCanvas.KEY_RIGHT);
 		assertFalse(canvas.paused);
-		assertEquals(100, scene.getScreenX());
+		assertEquals(100, scene.getHeroMapX());
 		GameHost.press(GameCanvas.KEY_RIGHT);
-		assertTrue(scene.getScreenX() > 100);
+		assertTrue(scene.getHeroMapX() > 100);
 	}
 }

@@ -25,8 +25,8 @@ public class StageTest {
 		assertEquals(4, scene.controller.eventValues[33]);
 		GameHost.finishScript(scene);
 		assertEquals(6, scene.map.mapId);
-		assertEquals(150, scene.getScreenX());
-		assertEquals(213, scene.getScreenY());
+		assertEquals(150, scene.getHeroMapX());
+		assertEquals(213, scene.getHeroMapY());
 
 		for (int i = 0; i < scene.eventFlags.length; i++) {
 			scene.eventFlags[i] = 1;

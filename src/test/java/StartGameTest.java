@@ -9,9 +9,9 @@ public class StartGameTest {
 	public void startGameShowsTheIntroThenMapZero() {
 		GameScene scene = GameHost.toGame();
 		assertEquals(0, scene.map.mapId);
-		assertEquals(100, scene.getScreenX());
-		assertEquals(158, scene.getScreenY());
+		assertEquals(100, scene.getHeroMapX());
+		assertEquals(158, scene.getHeroMapY());
 		GameHost.press(GameCanvas.KEY_RIGHT);
-		assertTrue(scene.getScreenX() > 100);
+		assertTrue(scene.getHeroMapX() > 100);
 	}
 }

@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordStore;
 
 /**
  * Holds the in-game state: map, hero, script runner, progress flags and the dialogue, message,
- * choice, menu and credits overlays. Only one of the script overlays runs per frame.
+ * choice, menu and help overlays. Only one of the script overlays runs per frame.
  */
 public class GameScene {
 
@@ -108,7 +108,7 @@ public class GameScene {
 	public Image[] menuImages;
 	public int menuIndex;
 	boolean saveActive;
-	boolean statusActive;
+	boolean helpActive;
 	int scrollOffset;
 	int maxScroll;
 	int saveTimer;
@@ -176,8 +176,8 @@ public class GameScene {
 			}
 		}
 		this.drawStatusLine();
-		if (this.statusActive) {
-			this.drawCredits();
+		if (this.helpActive) {
+			this.drawHelp();
 		}
 		if (this.controller.running) {
 			if (this.messageActive) {
@@ -205,13 +205,13 @@ public class GameScene {
 	 * @param i 键盘键代码
 	 */
 	public void handleKey(int i) {
-		// Input is ignored while a script runs. Credits come before the menu, and the menu before
+		// Input is ignored while a script runs. Help comes before the menu, and the menu before
 		// hero movement.
 		if (this.controller.running) {
 			return;
 		}
-		if (this.statusActive) {
-			this.updateStatusInput(i);
+		if (this.helpActive) {
+			this.updateHelpInput(i);
 			return;
 		}
 		if (this.menuActive) {
@@ -848,7 +848,7 @@ public class GameScene {
 		}
 	}
 
-	public void drawCredits() {
+	public void drawHelp() {
 		String[] strArr = {"真相，就在眼睛看", "不到的地方！本作", "是市面上少见的侦", "探推理游戏！", "操作指南", "手机导向键", "上  上移", "下  下移", "左  左移", "右  右移", "中  确定", "", "左功能键", "系统菜单", "右功能键", "返回上一步", "", "数字键部分", "２ 上移", "８ 下移", "４ 左移", "６ 右移", "５ 确定", "", "示例互动娱乐", "游戏工作室", "精品主题 精品游戏", "www.studio.example", "", ""};
 		int length = strArr.length;
 		int i = 5;
@@ -869,7 +869,7 @@ public class GameScene {
 		GameCanvas.drawImage(this.menuImages[1], GameCanvas.screenWidth >> 1, GameCanvas.screenHeight, 33);
 	}
 
-	public void updateStatusInput(int i) {
+	public void updateHelpInput(int i) {
 		switch (i) {
 			case -2:
 			case 56:
@@ -886,8 +886,8 @@ public class GameScene {
 				}
 				return;
 			case -7:
-				// Only the credits close. The menu stays open underneath.
-				this.statusActive = false;
+				// Only the help closes. The menu stays open underneath.
+				this.helpActive = false;
 				GameCanvas canvas = GameCanvas.instance;
 				GameCanvas.lastKey = 0;
 				return;
@@ -910,7 +910,7 @@ public class GameScene {
 						this.saveTimer = 0;
 						break;
 					case 2:
-						this.statusActive = true;
+						this.helpActive = true;
 						this.scrollOffset = 0;
 						break;
 					case 3:

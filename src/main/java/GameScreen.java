@@ -37,9 +37,9 @@ public class GameScreen {
 
 	public Image spareImageC;
 
-	int creditIndex;
+	int helpScroll;
 
-	int creditMax;
+	int helpScrollMax;
 
 	public GameScreen() {
 		spareImageA = null;
@@ -80,7 +80,7 @@ public class GameScreen {
 			renderMenu();
 			break;
 		case 5:
-			renderCredits();
+			renderHelp();
 			break;
 		case 6:
 			renderProducer();
@@ -162,7 +162,7 @@ public class GameScreen {
 		}
 	}
 
-	public void renderCredits() {
+	public void renderHelp() {
 		String[] lines = { "真相，就在眼睛看", "不到的地方！本作", "是市面上少见的侦", "探推理游戏！", "操作指南", "手机导向键",
 				"上  上移", "下  下移", "左  左移", "右  右移", "中  确定", "", "左功能键",
 				"系统菜单", "右功能键", "返回上一步", "", "数字键部分", "２ 上移", "８ 下移",
@@ -175,8 +175,8 @@ public class GameScreen {
 				GameCanvas.screenHeight);
 
 		// Worked example: 30 lines give (30*23-320)/5 = 74 steps. This is recomputed on every
-		// render, so handleCreditKey's limit always matches the current list.
-		creditMax = (size * 23 - GameCanvas.screenHeight) / step;
+		// render, so handleHelpKey's limit always matches the current list.
+		helpScrollMax = (size * 23 - GameCanvas.screenHeight) / step;
 
 		// Keeps scrolled lines out of the bottom 23 pixels, where the "返回" label and images[2]
 		// sit. The clip is restored before those are drawn.
@@ -184,9 +184,9 @@ public class GameScreen {
 				GameCanvas.screenHeight - 23);
 		for (int i = 0; i < size; i++) {
 			GameCanvas.setColor(0x00);
-			// Each creditIndex step moves the text up 5 pixels.
+			// Each helpScroll step moves the text up 5 pixels.
 			GameCanvas.drawText(lines[i], GameCanvas.screenWidth >> 1,
-					25 + i * 21 - creditIndex * step, 0x21);
+					25 + i * 21 - helpScroll * step, 0x21);
 		}
 		GameCanvas.setClip(0, 0, GameCanvas.screenWidth,
 				GameCanvas.screenHeight);
@@ -291,7 +291,7 @@ public class GameScreen {
 					break;
 				case 2:
 					setState(5);
-					creditIndex = 0;
+					helpScroll = 0;
 					break;
 				case 3:
 					setState(6);
@@ -316,10 +316,10 @@ public class GameScreen {
 			GameCanvas.lastKey = 0;
 			break;
 		case 5:
-			handleCreditKey(key);
+			handleHelpKey(key);
 			break;
 		case 6:
-			handleStateKey(key);
+			handleProducerKey(key);
 			break;
 		}
 	}
@@ -328,27 +328,27 @@ public class GameScreen {
 	}
 
 	/**
-	 * KEY_SOFT_RIGHT returns to the menu. creditIndex stays within 0..creditMax.
+	 * KEY_SOFT_RIGHT returns to the menu. helpScroll stays within 0..helpScrollMax.
 	 */
-	public void handleCreditKey(int key) {
+	public void handleHelpKey(int key) {
 		switch (key) {
 		case -7:
 			setState(1);
 			break;
 		case -2:
 		case '8':
-			if (creditIndex < creditMax)
-				creditIndex++;
+			if (helpScroll < helpScrollMax)
+				helpScroll++;
 			break;
 		case -1:
 		case '2':
-			if (creditIndex > 0)
-				creditIndex--;
+			if (helpScroll > 0)
+				helpScroll--;
 			break;
 		}
 	}
 
-	public void handleStateKey(int key) {
+	public void handleProducerKey(int key) {
 		switch (key) {
 		case -7:
 			setState(1);

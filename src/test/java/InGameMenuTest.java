@@ -28,13 +28,13 @@ public class InGameMenuTest {
 
 		GameHost.press(GameCanvas.KEY_DOWN);
 		GameHost.press(GameCanvas.KEY_FIRE);
-		assertTrue(scene.statusActive);
+		assertTrue(scene.helpActive);
 		GameHost.press(GameCanvas.KEY_UP);
 		assertEquals(0, scene.scrollOffset);
 		GameHost.press(GameCanvas.KEY_DOWN);
 		assertTrue(scene.scrollOffset > 0 && scene.scrollOffset <= scene.maxScroll);
 		GameHost.press(GameCanvas.KEY_SOFT_RIGHT);
-		assertFalse(scene.statusActive);
+		assertFalse(scene.helpActive);
 		assertTrue(scene.menuActive);
 		GameHost.press(GameCanvas.KEY_SOFT_RIGHT);
 		assertFalse(scene.menuActive);

@@ -37,12 +37,12 @@ public class MainMenuTest {
 		GameScreen screen = canvas.gameScreen;
 		assertEquals(5, screen.state);
 		GameHost.press(GameCanvas.KEY_UP);
-		assertEquals(0, screen.creditIndex);
+		assertEquals(0, screen.helpScroll);
 		canvas.keyPressed(GameCanvas.KEY_DOWN);
-		GameHost.waitUntil("the end of the help", () -> screen.creditMax > 0 && screen.creditIndex == screen.creditMax);
+		GameHost.waitUntil("the end of the help", () -> screen.helpScrollMax > 0 && screen.helpScroll == screen.helpScrollMax);
 		GameHost.frames(3);
 		canvas.keyReleased(GameCanvas.KEY_DOWN);
-		assertEquals(screen.creditMax, screen.creditIndex);
+		assertEquals(screen.helpScrollMax, screen.helpScroll);
 		GameHost.press(GameCanvas.KEY_SOFT_RIGHT);
 		assertEquals(1, screen.state);
 	}

@@ -173,7 +173,7 @@ public class GameCanvas extends Canvas implements Runnable
 		}
 		else if (previousState == STATE_GAME && state == STATE_TITLE)
 		{
-			gameScene.updateWorld();
+			gameScene.releaseImages();
 			loading = true;
 			Thread.yield();
 			repaintNow();

@@ -192,7 +192,6 @@ public class GameScene {
 			} else {
 				this.controller.runCommand();
 			}
-			GameCanvas canvas = GameCanvas.instance;
 			// Clearing the key after each script frame means one press is handled only once.
 			GameCanvas.lastKey = 0;
 		}
@@ -246,7 +245,6 @@ public class GameScene {
 					}
 					break;
 			}
-			Object unusedObject = null;
 			Sprite hit = this.map.findNpcAt(this.getHeroMapX(), this.getHeroMapY(), i2);
 			if (hit != null) {
 				// speedX -1 marks a script trigger, with speedY as the script id. Otherwise speedX
@@ -302,10 +300,6 @@ public class GameScene {
 	 * @param i6 屏高
 	 */
 	public void centerCamera(int i, int i2, int i3, int i4, int i5, int i6) {
-		int unused = 0;
-		int unused2 = 0;
-		int unused3 = 0;
-		int unused4 = 0;
 		int i7;
 		int i8;
 		if (i < i5 / 2) {
@@ -465,7 +459,6 @@ public class GameScene {
 		int posY = this.hero.getPosY();
 		int i3 = this.map.cameraX;
 		int i4 = this.map.cameraY;
-		int i5 = 2;
 		if (i > 0) {
 			if (this.map.isWalkable((i3 + posX + i) - (-2), (i4 + posY + i2) - 2) && this.map.isWalkable((i3 + posX + i) - (-2), (i4 + posY + i2) + 2)) {
 				if (posX + i > GameCanvas.screenWidth / 2) {
@@ -582,7 +575,6 @@ public class GameScene {
 	}
 
 	public void updateDialogue() {
-		GameCanvas canvas = GameCanvas.instance;
 		switch (GameCanvas.lastKey) {
 			case -5:
 			case 53:
@@ -641,7 +633,6 @@ public class GameScene {
 	}
 
 	public void updateMessage() {
-		GameCanvas canvas = GameCanvas.instance;
 		switch (GameCanvas.lastKey) {
 			case -5:
 			case 53:
@@ -691,7 +682,6 @@ public class GameScene {
 	}
 
 	public void updateChoices() {
-		GameCanvas canvas = GameCanvas.instance;
 		switch (GameCanvas.lastKey) {
 			case -5:
 			case 53:
@@ -716,7 +706,7 @@ public class GameScene {
 		}
 	}
 
-	public void updateWorld() {
+	public void releaseImages() {
 		this.map.releaseImages();
 		this.hero.releaseFrames();
 	}
@@ -738,7 +728,6 @@ public class GameScene {
 			dataOutputStream.writeInt(this.map.cameraY);
 			dataOutputStream.writeInt(this.map.mapId);
 			dataOutputStream.writeInt(this.stage);
-			int i = 0;
 			for (int i2 = 0; i2 < this.itemFlags.length; i2++) {
 				dataOutputStream.writeInt(this.itemFlags[i2]);
 			}
@@ -774,9 +763,6 @@ public class GameScene {
 	}
 
 	public void loadFromStore() {
-		Object unusedA = null;
-		Object unusedB = null;
-		Object unusedC = null;
 		RecordStore openRecordStore = null;
 		try {
 			openRecordStore = RecordStore.openRecordStore("DataMode", true);
@@ -791,7 +777,6 @@ public class GameScene {
 				this.loadedMapY = dataInputStream.readInt();
 				this.map.mapId = dataInputStream.readInt();
 				this.stage = dataInputStream.readInt();
-				int i = 0;
 				for (int i2 = 0; i2 < this.itemFlags.length; i2++) {
 					this.itemFlags[i2] = dataInputStream.readInt();
 				}
@@ -888,7 +873,6 @@ public class GameScene {
 			case -7:
 				// Only the help closes. The menu stays open underneath.
 				this.helpActive = false;
-				GameCanvas canvas = GameCanvas.instance;
 				GameCanvas.lastKey = 0;
 				return;
 			default:
@@ -919,26 +903,22 @@ public class GameScene {
 						GameCanvas.instance.changeState(GameCanvas.STATE_TITLE);
 						break;
 				}
-				GameCanvas canvas = GameCanvas.instance;
 				GameCanvas.lastKey = 0;
 				return;
 			case -2:
 			case 56:
 				this.menuIndex = (this.menuIndex + 1) % 4;
-				GameCanvas canvas2 = GameCanvas.instance;
 				GameCanvas.lastKey = 0;
 				return;
 			case -1:
 			case 50:
 				// Adding 3 moves up by one with wraparound, so index 0 goes to 3.
 				this.menuIndex = (this.menuIndex + 3) % 4;
-				GameCanvas canvas3 = GameCanvas.instance;
 				GameCanvas.lastKey = 0;
 				return;
 			case -7:
 				this.menuActive = false;
 				this.menuImages = null;
-				GameCanvas canvas4 = GameCanvas.instance;
 				GameCanvas.lastKey = 0;
 				return;
 			default:

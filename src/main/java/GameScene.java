@@ -247,27 +247,26 @@ public class GameScene {
 			}
 			Sprite hit = this.map.findNpcAt(this.getHeroMapX(), this.getHeroMapY(), i2);
 			if (hit != null) {
-				// speedX -1 marks a script trigger, with speedY as the script id. Otherwise speedX
-				// is the target map and speedY the id of the arrival NPC, whose y and width fields
-				// give the hero's position.
-				if (hit.speedX == -1) {
-					this.controller.startScript(hit.speedY);
+				// targetMap -1 marks a script trigger, with targetId as the script id. Otherwise
+				// targetId is the id of the arrival NPC, whose map position the hero takes.
+				if (hit.targetMap == -1) {
+					this.controller.startScript(hit.targetId);
 					this.controller.runCommand();
 				} else {
-					this.map.loadMap(hit.speedX, 0, -1, 0, 0);
-					Sprite loadNpc = this.map.findNpcById(hit.speedY);
-					this.hero.teleport(loadNpc.y, loadNpc.width);
+					this.map.loadMap(hit.targetMap, 0, -1, 0, 0);
+					Sprite loadNpc = this.map.findNpcById(hit.targetId);
+					this.hero.teleport(loadNpc.x, loadNpc.y);
 					// The map size is fixed at 240 by 320 here.
-					this.centerCamera(loadNpc.y, loadNpc.width, 240, 320, GameCanvas.screenWidth, GameCanvas.screenHeight);
-					// The arrival NPC's height gives a direction. It is mapped to a facing with 0
+					this.centerCamera(loadNpc.x, loadNpc.y, 240, 320, GameCanvas.screenWidth, GameCanvas.screenHeight);
+					// The arrival NPC's facing gives a direction. It is mapped to a facing with 0
 					// and 1 swapped and 2 and 3 swapped.
-					if (loadNpc.height == 0) {
+					if (loadNpc.facing == 0) {
 						this.hero.setFacing(1);
-					} else if (loadNpc.height == 1) {
+					} else if (loadNpc.facing == 1) {
 						this.hero.setFacing(0);
-					} else if (loadNpc.height == 2) {
+					} else if (loadNpc.facing == 2) {
 						this.hero.setFacing(3);
-					} else if (loadNpc.height == 3) {
+					} else if (loadNpc.facing == 3) {
 						this.hero.setFacing(2);
 					}
 				}
@@ -281,7 +280,7 @@ public class GameScene {
 					return;
 				}
 				if (this.isNear(this.map.hotspots[i3])) {
-					this.controller.startScript(this.map.hotspots[i3].height);
+					this.controller.startScript(this.map.hotspots[i3].scriptId);
 					this.controller.runCommand();
 					return;
 				}
@@ -423,8 +422,8 @@ public class GameScene {
 	 */
 	public boolean isNear(TextItem hotspot) {
 		// The test is strict, so a hero exactly 16 pixels from the hotspot on either axis is not
-		// near. posY and width hold the hotspot's map x and y, as drawHotspot reads them.
-		if (this.getHeroMapX() > hotspot.posY - 16 && this.getHeroMapX() < hotspot.posY + 16 && this.getHeroMapY() > hotspot.width - 16 && this.getHeroMapY() < hotspot.width + 16) {
+		// near.
+		if (this.getHeroMapX() > hotspot.x - 16 && this.getHeroMapX() < hotspot.x + 16 && this.getHeroMapY() > hotspot.y - 16 && this.getHeroMapY() < hotspot.y + 16) {
 			return true;
 		}
 		return false;

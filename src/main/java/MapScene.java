@@ -615,24 +615,22 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 		for (int i = 0; i < npcCount; i++) 
 		{
 			Sprite npcx = npcs[i];
-			// The code here reads npcx.y as the NPC's map x, npcx.width as its map y and
-			// npcx.height as its facing. This 32 by 32 box is kept only when height is outside 0
-			// to 3.
-			int x1=npcx.y-16;int y1=npcx.width-16;int x2=npcx.y+16;int y2=npcx.width+16;
+			// This 32 by 32 box is kept only when facing is outside 0 to 3.
+			int x1=npcx.x-16;int y1=npcx.y-16;int x2=npcx.x+16;int y2=npcx.y+16;
 			// 方向0、1的判定框横向较宽，方向2、3的判定框纵向较高
-			if(npcx.height==0)
-			 {x1=npcx.y-16;x2=npcx.y+16;y1=npcx.width-8;y2=npcx.width+8;
-			 }else if(npcx.height==1)
-			 {x1=npcx.y-16;x2=npcx.y+16;y1=npcx.width-8;y2=npcx.width+8;
-			 }else if(npcx.height==2)
-			 {x1=npcx.y-8;x2=npcx.y+8;y1=npcx.width-16;y2=npcx.width+16;
-			 }else if(npcx.height==3)
-			 {x1=npcx.y-8;x2=npcx.y+8;y1=npcx.width-16;y2=npcx.width+16;
+			if(npcx.facing==0)
+			 {x1=npcx.x-16;x2=npcx.x+16;y1=npcx.y-8;y2=npcx.y+8;
+			 }else if(npcx.facing==1)
+			 {x1=npcx.x-16;x2=npcx.x+16;y1=npcx.y-8;y2=npcx.y+8;
+			 }else if(npcx.facing==2)
+			 {x1=npcx.x-8;x2=npcx.x+8;y1=npcx.y-16;y2=npcx.y+16;
+			 }else if(npcx.facing==3)
+			 {x1=npcx.x-8;x2=npcx.x+8;y1=npcx.y-16;y2=npcx.y+16;
 			 }
 			// An NPC matches only when the searched direction equals its own facing. The test is
 			// strict, so a point on the box edge misses, and the first match in array order wins.
-			// For an NPC with y=100, width=50 and height=0, the box is x 84..116 and y 42..58.
-			if(dir==npcx.height)
+			// For an NPC with x=100, y=50 and facing 0, the box is x 84..116 and y 42..58.
+			if(dir==npcx.facing)
 				if(x>x1&x<x2&y>y1&y<y2)
 				{
 					aim=npcx;
@@ -648,9 +646,8 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 		{
 			Sprite npcx = npcs[i];
 			{
-				// Sprite.x is compared as the NPC id. The first match is returned, or null when no
-				// NPC has that id or npcCount is 0.
-				if(npcx.x==id)
+				// The first match is returned, or null when no NPC has that id or npcCount is 0.
+				if(npcx.id==id)
 				{
 					aim=npcx;
 					return aim;
@@ -668,17 +665,15 @@ public void loadMap(int mapId, int entry, int progress, int spawnX, int spawnY)
 	}
 	public void setHotspotPosition(int hotID,int posx,int posy)
 	{
-		// This writes the same fields that drawHotspot reads as the map position: posY takes x and
-		// width takes y.
-		hotspots[hotID].posY=posx;
-		hotspots[hotID].width=posy;
+		hotspots[hotID].x=posx;
+		hotspots[hotID].y=posy;
 	}
 	public void drawHotspot(TextItem li)
 	{
-		// posX is an index into npcImages, and -1 means the hotspot has no picture. posY and width
+		// imageIndex is an index into npcImages, and -1 means the hotspot has no picture. x and y
 		// are the map x and y of the picture's bottom centre, shifted by the camera offset.
-		if(li.posX!=-1)
-		GameCanvas.drawImage(npcImages[li.posX], li.posY-cameraX, li.width-cameraY, Graphics.HCENTER | Graphics.BOTTOM);
+		if(li.imageIndex!=-1)
+		GameCanvas.drawImage(npcImages[li.imageIndex], li.x-cameraX, li.y-cameraY, Graphics.HCENTER | Graphics.BOTTOM);
 	}
 	public void drawHotspots()
 	{

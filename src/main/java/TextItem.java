@@ -1,24 +1,24 @@
 public class TextItem {
 	public String label;
 
-	public int posX;
+	public int imageIndex;
 
-	public int posY;
+	public int x;
 
-	public int width;
+	public int y;
 
-	public int height;
+	public int scriptId;
 
 	public String hint;
 
 	/**
 	 * Overwrites all five placement fields; hint is left unchanged.
 	 */
-	public void setup(String lbl, int x, int y, int w, int h) {
+	public void setup(String lbl, int image, int mapX, int mapY, int script) {
 		label = lbl;
-		posX = x;
-		posY = y;
-		width = w;
-		height = h;
+		imageIndex = image;
+		x = mapX;
+		y = mapY;
+		scriptId = script;
 	}
 }

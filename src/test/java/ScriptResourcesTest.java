@@ -25,13 +25,13 @@ public class ScriptResourcesTest {
 					MapScene map = new MapScene();
 					map.loadMap(mapId, entry, 0, 0, 0);
 					for (int i = 0; i < map.hotspotCount && map.hotspots[i] != null; i++) {
-						if (map.hotspots[i].height != -1) {
-							starts.add(new int[] {map.hotspots[i].height, 0});
+						if (map.hotspots[i].scriptId != -1) {
+							starts.add(new int[] {map.hotspots[i].scriptId, 0});
 						}
 					}
 					for (int i = 0; i < map.npcCount; i++) {
-						if (map.npcs[i].speedX == -1) {
-							starts.add(new int[] {map.npcs[i].speedY, 0});
+						if (map.npcs[i].targetMap == -1) {
+							starts.add(new int[] {map.npcs[i].targetId, 0});
 						}
 					}
 				}

@@ -20,7 +20,7 @@ public class DetectiveMIDlet
   
   public void pauseApp() {}
   
-  public void destroyApp(boolean paramBoolean) {}
+  public void destroyApp(boolean unconditional) {}
   
   /**
    * destroyApp runs before notifyDestroyed so cleanup comes first; self is null afterwards.

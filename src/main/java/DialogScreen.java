@@ -28,9 +28,9 @@ public class DialogScreen
   /**
    * 53 is the '5' key code. Once the last line is showing, these keys switch to state 3.
    */
-  public void onKey(int paramInt)
+  public void onKey(int keyCode)
   {
-    switch (paramInt)
+    switch (keyCode)
     {
     case -6: 
     case -5: 

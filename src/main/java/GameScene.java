@@ -201,42 +201,42 @@ public class GameScene {
 	/**
 	 * 按下键盘键
 	 *
-	 * @param i 键盘键代码
+	 * @param key 键盘键代码
 	 */
-	public void handleKey(int i) {
+	public void handleKey(int key) {
 		// Input is ignored while a script runs. Help comes before the menu, and the menu before
 		// hero movement.
 		if (this.controller.running) {
 			return;
 		}
 		if (this.helpActive) {
-			this.updateHelpInput(i);
+			this.updateHelpInput(key);
 			return;
 		}
 		if (this.menuActive) {
-			this.updateMenuInput(i);
+			this.updateMenuInput(key);
 			return;
 		}
-		this.hero.onKey(i);
-		if (i != 0) {
+		this.hero.onKey(key);
+		if (key != 0) {
 			// Directions 0 to 3 pick the neighbour to probe. Any other key probes with -1.
-			int i2 = -1;
-			switch (i) {
+			int direction = -1;
+			switch (key) {
 				case -1:
 				case 50:
-					i2 = 0;
+					direction = 0;
 					break;
 				case -2:
 				case 56:
-					i2 = 1;
+					direction = 1;
 					break;
 				case -3:
 				case 52:
-					i2 = 2;
+					direction = 2;
 					break;
 				case -4:
 				case 54:
-					i2 = 3;
+					direction = 3;
 					break;
 				case -6:
 					if (!this.paused) {
@@ -245,7 +245,7 @@ public class GameScene {
 					}
 					break;
 			}
-			Sprite hit = this.map.findNpcAt(this.getHeroMapX(), this.getHeroMapY(), i2);
+			Sprite hit = this.map.findNpcAt(this.getHeroMapX(), this.getHeroMapY(), direction);
 			if (hit != null) {
 				// targetMap -1 marks a script trigger, with targetId as the script id. Otherwise
 				// targetId is the id of the arrival NPC, whose map position the hero takes.
@@ -273,7 +273,7 @@ public class GameScene {
 				return;
 			}
 		}
-		if (i == -5 || i == 53) {
+		if (key == -5 || key == 53) {
 			for (int i3 = 0; i3 < this.map.hotspotCount; i3++) {
 				// A null slot ends the list, so hotspots after a gap are never checked.
 				if (this.map.hotspots[i3] == null) {

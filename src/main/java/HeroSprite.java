@@ -38,8 +38,8 @@ public class HeroSprite {
         frames[2] = GameCanvas.loadPng("hero03");
     }
 
-    private void drawCell(int dir, int frame, int x, int y, int slot) {
-        int cell = cellGrid[dir][slot];
+    private void drawCell(int phase, int frame, int x, int y, int facing) {
+        int cell = cellGrid[phase][facing];
         int sprite = frameSlots[cell][frame];
         int cellW = 16, cellH = 32;
         int atlasCols = 3;
@@ -67,8 +67,8 @@ public class HeroSprite {
         }
     }
 
-    public int getFrameCount(int dir, int slot) {
-        int cell = cellGrid[dir][slot];
+    public int getFrameCount(int phase, int facing) {
+        int cell = cellGrid[phase][facing];
         return frameSlots[cell].length;
     }
 

@@ -34,18 +34,18 @@ public class ScriptRunner {
 			return;
 		}
 		if (command.endsWith("SetEvent")) {
-			int j = Integer.parseInt(nextToken());
+			int id = Integer.parseInt(nextToken());
 
-			int k = Integer.parseInt(nextToken());
-			setEventValue(j, k);
+			int value = Integer.parseInt(nextToken());
+			setEventValue(id, value);
 			scriptPos++;
 			return;
 		}
 		if (command.endsWith("ResetNpc")) {
-			int l = Integer.parseInt(nextToken());
-			int i1 = Integer.parseInt(nextToken());
-			int k1 = Integer.parseInt(nextToken());
-			GameCanvas.instance.gameScene.map.setHotspotPosition(l, i1, k1);
+			int hotspot = Integer.parseInt(nextToken());
+			int x = Integer.parseInt(nextToken());
+			int y = Integer.parseInt(nextToken());
+			GameCanvas.instance.gameScene.map.setHotspotPosition(hotspot, x, y);
 			scriptPos++;
 			return;
 		}
@@ -74,12 +74,12 @@ public class ScriptRunner {
 			return;
 		}
 		if (command.endsWith("LoadMap")) {
-			int i = Integer.parseInt(nextToken());
-			int i2 = Integer.parseInt(nextToken());
-			int j2 = Integer.parseInt(nextToken());
-			int k2 = Integer.parseInt(nextToken());
-			int l2 = Integer.parseInt(nextToken());
-			GameCanvas.instance.gameScene.map.loadMap(i, i2, j2, k2, l2);
+			int mapId = Integer.parseInt(nextToken());
+			int entry = Integer.parseInt(nextToken());
+			int progress = Integer.parseInt(nextToken());
+			int spawnX = Integer.parseInt(nextToken());
+			int spawnY = Integer.parseInt(nextToken());
+			GameCanvas.instance.gameScene.map.loadMap(mapId, entry, progress, spawnX, spawnY);
 			scriptPos++;
 
 		} else if (command.endsWith("SelectEvent")) {
@@ -116,10 +116,10 @@ public class ScriptRunner {
 		}
 	}
 
-	public void setEventValue(int id, int s) {
+	public void setEventValue(int id, int value) {
 		// Ids outside 0 to 499 throw ArrayIndexOutOfBoundsException.
-		eventValues[id] = s;
-		System.out.println((new StringBuffer()).append("event===").append(id).append("   value===").append(s).toString());
+		eventValues[id] = value;
+		System.out.println((new StringBuffer()).append("event===").append(id).append("   value===").append(value).toString());
 	}
 
 	public void startScript(int id) {
